@@ -1,0 +1,16 @@
+package com.braledor.ads;
+
+public class AdKeys {
+
+	/**
+	 * Devices that receive test ads. Each id is added to every request in requestAd.
+	 */
+	public static String[] getTestDeviceIds(){
+		return new String[]{
+			"FDFE96F3716C610E1EABB9B45F2A81A6", "594E4B50FBD3EC4E91050111D0BC9332",
+				"1D090BF5C97785EA42EE19948C5E446D", "D4767204E43D62357AC3ECEF2F44F78D", 
+				"86F7B620804040443C5FD7125B3AFEDD", "C8428FF65A0064EA479FDDCAEBBA4B67", 
+				"03823474D352D2619EDC26948E4A8C27", "C0BA332537E82782DE7319ED1B5E60D0"
+		};
+	}
+}
