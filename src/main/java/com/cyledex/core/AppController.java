@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
 
 import com.cyledex.core.database.config.DatabaseManager;
-import com.facebook.m;
+import com.facebook.FacebookSdk;
 
 /**
  * Application that holds itself in a static field and sets up the database when the process
@@ -29,7 +29,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        m.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         // Runs at application start, so the database is configured before any activity is created.
         DatabaseManager.initialize(this);
     }

@@ -193,7 +193,7 @@ public class MainActivity extends TaskActivity
      * null. onResume and onPause use them only while the preference is on.
      */
     public void setupShakeDetector() {
-        if (Preferences.getBoolean("shake_to_send_feedback")) {
+        if (Preferences.getBoolean2("shake_to_send_feedback")) {
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             shakeDetector = new ShakeDetector();
@@ -289,14 +289,14 @@ public class MainActivity extends TaskActivity
         // The background service runs only while this activity is in the foreground: started here,
         // stopped in onPause.
         BackgroundServiceManager.start(this);
-        if (Preferences.getBoolean("shake_to_send_feedback")) {
+        if (Preferences.getBoolean2("shake_to_send_feedback")) {
             sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     @Override
     protected void onPause() {
-        if (Preferences.getBoolean("shake_to_send_feedback")) {
+        if (Preferences.getBoolean2("shake_to_send_feedback")) {
             sensorManager.unregisterListener(shakeDetector);
         }
         BackgroundServiceManager.stop(this);

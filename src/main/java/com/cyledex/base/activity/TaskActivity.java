@@ -10,18 +10,16 @@ import com.cyledex.base.content.AboutFragment;
 import com.cyledex.base.content.PnrStatusDetailFragment;
 import com.cyledex.base.content.SeatAvailFragment;
 import com.cyledex.base.content.SeatMapFragment;
-import com.cyledex.base.content.TrainScheduleFragment2;
 import com.cyledex.base.content.ViewFareEnquiryFragment;
 import com.cyledex.base.dialog.SearchTrainsDialog;
 import com.cyledex.base.tabs.CancelledTrainsFragment;
 import com.cyledex.base.tabs.PnrStatusFragment;
 import com.cyledex.base.tabs.TrainScheduleFragment;
-import com.cyledex.base.fragments.input.ArrivalDepartureInputFragment;
 import com.cyledex.base.input.FareEnquiryInputFragment;
 import com.cyledex.base.input.InputTrainBetweenStationsFragment;
 import com.cyledex.base.input.LiveTrainInputFragment;
 import com.cyledex.base.input.SeatAvailabilityInputFragment;
-import com.cyledex.base.fragments.trainlists.ArrivalDepartureFragment;
+import com.cyledex.base.trainlists.ArrivalDepartureFragment;
 import com.cyledex.base.trainlists.DivertedTrainsFragment;
 import com.cyledex.base.trainlists.HeritageTrainsFragment;
 import com.cyledex.base.trainlists.LiveTrainRakesFragment;
@@ -341,8 +339,8 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_body, ArrivalDepartureInputFragment.newInstance(args), "InputArrivalDepartureFragment")
-                .addToBackStack(ArrivalDepartureInputFragment.class.getName()).commit();
+                .replace(R.id.container_body, com.cyledex.base.input.ArrivalDepartureFragment.newInstance(args), "InputArrivalDepartureFragment")
+                .addToBackStack(com.cyledex.base.input.ArrivalDepartureFragment.class.getName()).commit();
     }
 
     @Override
@@ -449,10 +447,10 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         arguments.putParcelable("trainHeader", trainHeader);
         arguments.putParcelableArrayList("list_rakes", rakeArrayList);
         arguments.putParcelableArrayList("list_stations", stationArrayList);
-        Fragment fragment = TrainScheduleFragment2.newInstance(arguments);
+        Fragment fragment = com.cyledex.base.content.TrainScheduleFragment.newInstance(arguments);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, fragment, "ViewTrainScheduleFragment")
-                .addToBackStack(TrainScheduleFragment2.class.getName()).commit();
+                .addToBackStack(com.cyledex.base.content.TrainScheduleFragment.class.getName()).commit();
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.cyledex.base.requests.ArrivalDepartureRequest;
 import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
-import com.cyledex.core.errors.ErrorInfo;
-import com.cyledex.core.helpers.AppHelper;
+import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.InputBundle;
 import com.cyledex.core.models.Station2;
@@ -127,8 +127,8 @@ public class ArrivalDepartureFragment extends BaseFragment {
     }
 
     private void setAdapters() {
-        sourceStationView.setAdapter(AppHelper.stationAdapter);
-        destinationStationView.setAdapter(AppHelper.stationAdapter);
+        sourceStationView.setAdapter(AppCache.stationAdapter);
+        destinationStationView.setAdapter(AppCache.stationAdapter);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class ArrivalDepartureFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filters the shared station adapter only at 4 or 5 characters. "ABCD" filters,
                 // while "ABC" and "ABCDEF" (length 6) are ignored.
-                if(s.length() > 3 && s.length()<6 && AppHelper.stationAdapter !=null) {
-                    AppHelper.stationAdapter.getFilter().filter(s);
+                if(s.length() > 3 && s.length()<6 && AppCache.stationAdapter !=null) {
+                    AppCache.stationAdapter.getFilter().filter(s);
                 }
             }
 
@@ -254,8 +254,8 @@ public class ArrivalDepartureFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same 4 to 5 character rule. Both fields share one adapter, so filtering here
                 // also changes the list the source field offers.
-                if(s.length() > 3 && s.length()<6 && AppHelper.stationAdapter !=null) {
-                    AppHelper.stationAdapter.getFilter().filter(s);
+                if(s.length() > 3 && s.length()<6 && AppCache.stationAdapter !=null) {
+                    AppCache.stationAdapter.getFilter().filter(s);
                 }
             }
 
@@ -277,7 +277,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Remember the picked station
-                        selectedStation = (Station2) AppHelper.stationAdapter.getItem(position);
+                        selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
                         sourceStationView.setText(selectedStation.toString());
                     }
 
@@ -288,7 +288,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Remember the picked station
-                        selectedStation = (Station2) AppHelper.stationAdapter.getItem(position);
+                        selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
                         destinationStationView.setText(selectedStation.toString());
                     }
 
@@ -417,10 +417,10 @@ public class ArrivalDepartureFragment extends BaseFragment {
                             if (listener != null)
                                 listener.showTrains(response.getAllTrains());
                         } else {
-                            getNavigationView().showError(new ErrorInfo(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().showError(new ErrorInfo(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {
@@ -439,6 +439,6 @@ public class ArrivalDepartureFragment extends BaseFragment {
         // Stops a pending enquiry when the screen leaves the foreground and hides any keyboard the
         // station fields opened.
         TaskUtils.cancelTask(fetchTask);
-        AppHelper.hideKeyboard(getView());
+        AppCache.hideKeyboard(getView());
     }
 }

@@ -29,7 +29,7 @@ import com.cyledex.core.events.LabelCount;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.InputBundle;
-import com.cyledex.core.models.StationItem;
+import com.cyledex.core.models.Station2;
 import com.cyledex.core.models.responses.TrainBetweenStationsResponse;
 import com.irobotz.pnrstatuspro.R;
 
@@ -57,7 +57,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
     private String destinationStation;
     private String viaStation;
     private String trainType;
-    private StationItem selectedStation;
+    private Station2 selectedStation;
     private ResultCallback listener;
     private View rootView;
     private TrainBetweenStationsTask searchTask;
@@ -270,7 +270,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                 // The position refers to the shared adapter's current, filtered list, which is
                 // also what the dropdown shows. The last pick in any of the three fields
                 // overwrites selectedStation.
-                selectedStation = (StationItem) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
                 srcStationView.setText(selectedStation.toString());
             }
         });
@@ -278,7 +278,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         dstnStationView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedStation = (StationItem) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
                 dstnStationView.setText(selectedStation.toString());
             }
         });
@@ -286,7 +286,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         viaStationView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedStation = (StationItem) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
                 viaStationView.setText(selectedStation.toString());
             }
         });

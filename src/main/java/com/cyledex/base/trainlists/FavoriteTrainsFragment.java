@@ -13,7 +13,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyledex.base.adapters.FavoriteTrainsAdapter;
+import com.cyledex.base.adapters.TrainAdapter;
 import com.cyledex.base.activity.MainActivity;
 import com.cyledex.base.callbacks.ResultCallback;
 import com.cyledex.base.callbacks.TrainRequestListener;
@@ -41,7 +41,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
     private ArrayList<Train> trains;
     private ResultCallback listener;
     private TrainRequestListener apiListener;
-    private FavoriteTrainsAdapter adapter;
+    private TrainAdapter adapter;
     private boolean loaded = false;
     private LoadTrainsTask loadTask;
 
@@ -247,7 +247,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
 
             // If no list comes back, any adapter from an earlier load stays in place.
             if (trains != null) {
-                adapter = new FavoriteTrainsAdapter(trains);
+                adapter = new TrainAdapter(trains);
             }
 
             if (adapter != null && recyclerView != null) {

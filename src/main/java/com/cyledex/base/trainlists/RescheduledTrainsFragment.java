@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.cyledex.base.activity.MainActivity;
 import com.cyledex.base.adapters.RescheduledTrainsAdapter;
 import com.cyledex.base.fragment.BaseFragment;
-import com.cyledex.base.helpers.TrainNumberHelper;
+import com.cyledex.base.helpers.StringHelper;
 import com.cyledex.base.callbacks.TrainRequestListener;
 import com.cyledex.base.callbacks.ViewClickListener;
 import com.cyledex.base.enquiry.TrainEnquiryClient;
@@ -29,8 +29,8 @@ import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.TrainType;
-import com.cyledex.core.events.ErrorEvent;
-import com.cyledex.core.helpers.KeyboardHelper;
+import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.responses.RescheduledTrain;
 import com.cyledex.core.models.responses.RescheduledTrainsResponse;
@@ -167,7 +167,7 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardHelper.hideKeyboard(getView());
+        AppCache.hideKeyboard(getView());
     }
 
     @Override
@@ -299,7 +299,7 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
                     TrainInfoRequest trainInfoRequest = new TrainInfoRequest();
                     trainInfoRequest.setAction(getString(R.string.getTrainData));
                     // Only the leading code of the shown train number goes into the request.
-                    trainInfoRequest.setTrainNo(TrainNumberHelper.extractLeadingCode(train.getTrainNo()));
+                    trainInfoRequest.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 
                     if(listener!=null)
                     {
@@ -311,7 +311,7 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
                 {
                     TrainInfoRequest trainInfoRequest = new TrainInfoRequest();
                     trainInfoRequest.setAction(getString(R.string.getTrainData));
-                    trainInfoRequest.setTrainNo(TrainNumberHelper.extractLeadingCode(train.getTrainNo()));
+                    trainInfoRequest.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 
                     if(listener!=null)
                     {
@@ -391,11 +391,11 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
 
                     } else
                     {
-                        getNavigationView().showError(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().showError(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                    getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.cyledex.base.activity.MainActivity;
 import com.cyledex.base.adapters.SpecialTrainsAdapter;
 import com.cyledex.base.fragment.BaseFragment;
-import com.cyledex.base.helpers.TrainNumberHelper;
+import com.cyledex.base.helpers.StringHelper;
 import com.cyledex.base.callbacks.TrainRequestListener;
 import com.cyledex.base.callbacks.ViewClickListener;
 import com.cyledex.base.enquiry.TrainEnquiryClient;
@@ -29,8 +29,8 @@ import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
-import com.cyledex.core.events.ErrorEvent;
-import com.cyledex.core.helpers.KeyboardHelper;
+import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.responses.SpecialTrain;
 import com.cyledex.core.models.responses.SpecialTrainsResponse;
@@ -301,7 +301,7 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
         // The running load is handed to TaskUtils.cancelTask when the fragment pauses, before the
         // keyboard is hidden.
         TaskUtils.cancelTask(task);
-        KeyboardHelper.hideKeyboard(getView());
+        AppCache.hideKeyboard(getView());
     }
 
     public void showTrainOptions(final SpecialTrain train)
@@ -321,7 +321,7 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
                     TrainInfoRequest trainInfoRequest = new TrainInfoRequest();
                     trainInfoRequest.setAction(getString(R.string.getTrainData));
                     // Only the leading code of the shown train number goes into the request.
-                    trainInfoRequest.setTrainNo(TrainNumberHelper.extractLeadingCode(train.getTrainNo()));
+                    trainInfoRequest.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 
                     if(listener!=null)
                     {
@@ -333,7 +333,7 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
                 {
                     TrainInfoRequest trainInfoRequest = new TrainInfoRequest();
                     trainInfoRequest.setAction(getString(R.string.getTrainData));
-                    trainInfoRequest.setTrainNo(TrainNumberHelper.extractLeadingCode(train.getTrainNo()));
+                    trainInfoRequest.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 
                     if(listener!=null)
                     {
@@ -412,11 +412,11 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
 
                     } else
                     {
-                        getNavigationView().showError(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().showError(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                    getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)

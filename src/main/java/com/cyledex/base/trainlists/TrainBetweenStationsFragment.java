@@ -22,7 +22,7 @@ import com.cyledex.base.adapters.TrainBetweenStationsAdapter;
 import com.cyledex.base.callbacks.ResultCallback;
 import com.cyledex.base.callbacks.TrainRequestListener;
 import com.cyledex.base.callbacks.ViewClickListener;
-import com.cyledex.base.helpers.TrainNumberHelper;
+import com.cyledex.base.helpers.StringHelper;
 import com.cyledex.base.requests.TrainInfoRequest;
 import com.cyledex.base.fragment.BaseFragment;
 import com.cyledex.base.util.TaskUtils;
@@ -330,7 +330,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 				if (options[option].equals(ResourceHelper.getString3(R.string.feature_train_running_status))) {
 					TrainInfoRequest request = new TrainInfoRequest();
 					request.setAction(getString(R.string.getTrainData));
-					request.setTrainNo(TrainNumberHelper.parse(train.getTrainNo()));
+					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					// Null after onDetach. A click on a dialog still showing then does nothing.
 					if (apiListener != null) {
 						apiListener.showTrainInfo(request);
@@ -338,7 +338,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 				} else if (options[option].equals(ResourceHelper.getString3(R.string.feature_train_schedule))) {
 					TrainInfoRequest request = new TrainInfoRequest();
 					request.setAction(getString(R.string.getTrainData));
-					request.setTrainNo(TrainNumberHelper.parse(train.getTrainNo()));
+					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					if (apiListener != null) {
 						apiListener.showTrainInfoError(request);
 					}

@@ -10,7 +10,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.a.a.a.a.c_2;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Hex;
 
 public class CryptoUtils {
     /**
@@ -32,7 +33,7 @@ public class CryptoUtils {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(hashEngine);
             byte[] hash = messageDigest.digest(staticSalt);
-            hashedPassword = new String(c_2.a(org.a.a.a.b.a_2.a(hash)));
+            hashedPassword = new String(Hex.encodeHex(hash));
 
         } catch (NoSuchAlgorithmException e) {
 
@@ -42,7 +43,7 @@ public class CryptoUtils {
 
     public static String decrypt(String dataToDecrypt, String key) {
         String transformation = ResourceHelper.getString(ConfigKeys.ParamKeys.facebook_param_a) + ResourceHelper.getString(ConfigKeys.ParamKeys.mParamE) + "S";
-        byte[] encryptedData = org.a.a.a.a.a_2.a(dataToDecrypt.getBytes());
+        byte[] encryptedData = Base64.decodeBase64(dataToDecrypt.getBytes());
         String result = null;
         try {
             Cipher cipher = Cipher.getInstance(transformation);

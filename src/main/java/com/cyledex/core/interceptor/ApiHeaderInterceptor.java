@@ -1,9 +1,9 @@
 package com.cyledex.core.interceptor;
 
-import b.aa;
-import b.q;
-import b.s;
-import b.y;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.ConfigKey;
@@ -18,16 +18,16 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class ApiHeaderInterceptor implements s {
+public class ApiHeaderInterceptor implements Interceptor {
     @Override
-    public aa a(s.a_2 chain) throws IOException {
-        y originalRequest = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        q.a_2 headerBuilder = new q.a_2();
-        headerBuilder.a("Content-Type", "application/json");
-        headerBuilder.a("cookie-info", Preferences.getString("cookieinfo"));
-        headerBuilder.a("random-param", Preferences.getString("randomQueryStringParameter"));
-        headerBuilder.a("version-code", String.valueOf(1611131727));
+        Headers.Builder headerBuilder = new Headers.Builder();
+        headerBuilder.add("Content-Type", "application/json");
+        headerBuilder.add("cookie-info", Preferences.getString2("cookieinfo"));
+        headerBuilder.add("random-param", Preferences.getString2("randomQueryStringParameter"));
+        headerBuilder.add("version-code", String.valueOf(1611131727));
 
         String apiKey = AppCache.apiKey;
 
@@ -36,17 +36,17 @@ public class ApiHeaderInterceptor implements s {
             AppCache.setConfigUrl("com.cyledex.core", "Indian Rail","x2lYiGqQh5AmisF4qD6TuCaPdhGuDgMBoGRh/vjvPpVKozYgFk2pE+n9uQCb45y+","7a61fbc09517ddbaaf7d3a2fc43f59c44af7a6b64fac05c6", ConfigKey.API_KEY);
         }
 
-        headerBuilder.a("x-api-key", AppCache.apiKey);
+        headerBuilder.add("x-api-key", AppCache.apiKey);
 
-        y request = originalRequest.e().a(headerBuilder.a()).b();
+        Request request = originalRequest.newBuilder().headers(headerBuilder.build()).build();
 
-        aa response;
+        Response response;
 
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
 
             if (response != null) {
-                HttpErrorHandler.checkResponse(response.b(), "BaseRequestInterceptor");
+                HttpErrorHandler.checkResponse(response.code(), "BaseRequestInterceptor");
             }
 
             if (response == null) {

@@ -3,7 +3,6 @@ package com.cyledex.core.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import com.cyledex.core.storage.database.OfflinePnrModel;
 import com.cyledex.core.database.config.DatabaseManager;
 
 public class OfflinePnr {
@@ -23,7 +22,7 @@ public class OfflinePnr {
     public boolean save() {
         boolean saved = false;
 
-        OfflinePnrModel offlinePnr = new OfflinePnrModel();
+        com.cyledex.core.database.OfflinePnr offlinePnr = new com.cyledex.core.database.OfflinePnr();
         offlinePnr.setResponse(response);
         offlinePnr.setPnrNumber(pnrNumber);
         offlinePnr.setId(fetchId());
@@ -87,7 +86,7 @@ public class OfflinePnr {
     }
 
     public void delete() {
-        OfflinePnrModel offlinePnr = new OfflinePnrModel();
+        com.cyledex.core.database.OfflinePnr offlinePnr = new com.cyledex.core.database.OfflinePnr();
         offlinePnr.setId(id);
         offlinePnr.delete();
     }

@@ -3,7 +3,6 @@ package com.cyledex.core.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import com.cyledex.core.database.entities.OfflineTrainScheduleEntry;
 import com.cyledex.core.database.config.DatabaseManager;
 import com.cyledex.core.models.responses.TrainInfoResponse;
 import com.google.gson.Gson;
@@ -26,7 +25,7 @@ public class OfflineTrainSchedule {
     }
 
     public boolean save() {
-        OfflineTrainScheduleEntry offlineTrainSchedule = new OfflineTrainScheduleEntry();
+        com.cyledex.core.database.OfflineTrainSchedule offlineTrainSchedule = new com.cyledex.core.database.OfflineTrainSchedule();
         offlineTrainSchedule.setResponse(scheduleJson);
         offlineTrainSchedule.setTrainNumber(trainNumber);
         // Reuse the stored row id so an existing schedule for this train is overwritten

@@ -12,7 +12,8 @@ import com.cyledex.core.database.FavoriteTrain;
 import com.cyledex.core.database.OfflineTrainSchedule;
 import com.cyledex.core.database.config.DatabaseManager;
 import com.cyledex.core.utils.ResourceHelper;
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +21,9 @@ import java.util.HashMap;
 public class Train extends NamedEntity implements Parcelable {
 
     long id;
-    @com.google.a.a.c_2(a = "train_number")
+    @SerializedName("train_number")
     String number;
-    @com.google.a.a.c_2(a = "train_name")
+    @SerializedName("train_name")
     String name;
 
     protected Train(Parcel in) {
@@ -147,7 +148,7 @@ public class Train extends NamedEntity implements Parcelable {
             Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT response FROM offline_train_schedules WHERE trainNumber = ?", queryArgs);
 
             if (cursor.moveToFirst()) {
-                return new f().a(cursor.getString(cursor.getColumnIndex("response")), TrainInfoResponse.class);
+                return new Gson().fromJson(cursor.getString(cursor.getColumnIndex("response")), TrainInfoResponse.class);
             }
 
         } catch (SQLiteException sqe) {

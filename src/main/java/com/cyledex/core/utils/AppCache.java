@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyledex.core.AppController;
 import com.cyledex.core.R;
 import com.cyledex.core.adapters.GenericArrayAdapter;
-import com.cyledex.core.data.StationNames;
+import com.cyledex.core.common.StationNames;
 import com.cyledex.core.crypto.CryptoUtils;
 import com.cyledex.core.enums.ConfigKey;
 import com.cyledex.core.models.Station2;
@@ -45,7 +45,7 @@ public class AppCache<T> {
                     new ArrayList<>(), "Station");
             // The station code-to-name lookup is filled together with the adapter, on first init
             // only.
-            StationNames.stationCodeToName = Station2.getCodeToNameMap();
+            StationNames.names = Station2.getCodeToNameMap();
         }
     }
 

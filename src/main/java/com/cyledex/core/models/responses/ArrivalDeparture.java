@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cyledex.core.common.StationNames;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Parcelable arrival/departure row. trnName is never parcelled, so after a round trip only the
@@ -33,7 +33,7 @@ public class ArrivalDeparture implements Parcelable {
 
 
 
-    private g<String,String> trnName;
+    private LinkedTreeMap<String,String> trnName;
 
     /**
      * Reads must follow writeToParcel's order exactly: sixteen strings, then pfNo.
@@ -94,7 +94,7 @@ public class ArrivalDeparture implements Parcelable {
 
     }
 
-    public void setTrnName(g<String,String> name) {
+    public void setTrnName(LinkedTreeMap<String,String> name) {
         this.trnName = name;
     }
 

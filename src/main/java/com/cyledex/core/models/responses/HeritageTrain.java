@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cyledex.core.common.StationNames;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Parcelable heritage train entry. trnName is not parcelled, so only trainName survives a round
@@ -21,7 +21,7 @@ public class HeritageTrain implements Parcelable {
     private String runsOnFromStn;
     private String schDep;
     private String schArr;
-    private g<String,String> trnName;
+    private LinkedTreeMap<String,String> trnName;
 
     /**
      * Order here must match writeToParcel: nine strings, ending with schArr.
@@ -114,7 +114,7 @@ public class HeritageTrain implements Parcelable {
 
     }
 
-    public void setTrnName(g<String,String> name) {
+    public void setTrnName(LinkedTreeMap<String,String> name) {
         this.trnName = name;
     }
 

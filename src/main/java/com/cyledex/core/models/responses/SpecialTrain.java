@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cyledex.core.common.StationNames;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Fields are public, so direct reads skip the lazy name lookups in the getters. trnName is not
@@ -12,7 +12,7 @@ import com.google.a.b.g;
  */
 public class SpecialTrain implements Parcelable {
 
-    public g<String,String> trnName;
+    public LinkedTreeMap<String,String> trnName;
     public String depTime;
     public String trainNo;
     public String arrTime;

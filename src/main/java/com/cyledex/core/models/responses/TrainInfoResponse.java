@@ -3,7 +3,7 @@ package com.cyledex.core.models.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class TrainInfoResponse extends IndianRailError implements Parcelable {
 
-    public g trnName;
+    public LinkedTreeMap trnName;
     public String trainNo;
     public String trainName;
     public String trainType;
@@ -23,11 +23,11 @@ public class TrainInfoResponse extends IndianRailError implements Parcelable {
 
     public ArrayList<Rake> rakes;
 
-    public g getTrnName() {
+    public LinkedTreeMap getTrnName() {
         return trnName;
     }
 
-    public void setTrnName(g trnName) {
+    public void setTrnName(LinkedTreeMap trnName) {
         this.trnName = trnName;
     }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
+ * the members it uses, doing the work over android.database.sqlite.
+ */
+package com.raizlabs.android.dbflow.d.a.a;
+
+/** An int column. */
+public class c_2 extends e<Integer> {
+    public c_2(Class<?> table, String name) {
+        super(table, name);
+    }
+}
