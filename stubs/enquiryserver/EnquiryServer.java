@@ -164,6 +164,12 @@ public class EnquiryServer {
                 return listedTrains("special");
             case "heritageTrains":
                 return listedTrains("heritage");
+            case "getPnrStatus":
+                return pnrStatus(str(request, "pnrNumber"));
+            case "getFare":
+                return fare(request);
+            case "getSeatAvail":
+                return seatAvailability(request);
             default:
                 return error(400, "Unknown action " + action);
         }
@@ -434,6 +440,171 @@ public class EnquiryServer {
         }
         JsonObject answer = ok();
         answer.add("trains", list);
+        return answer;
+    }
+
+    private JsonObject pnrStatus(String pnr) {
+        for (JsonElement element : data.getAsJsonArray("bookings")) {
+            JsonObject booking = element.getAsJsonObject();
+            if (!booking.get("pnr").getAsString().equals(pnr)) {
+                continue;
+            }
+            JsonObject train = trains.get(booking.get("train").getAsString());
+            String from = booking.get("from").getAsString();
+            String to = booking.get("to").getAsString();
+            String boarding = booking.get("boarding").getAsString();
+            JsonObject journey = new JsonObject();
+            journey.addProperty("trainNo", number(train));
+            journey.addProperty("trainName", train.get("name").getAsString());
+            journey.addProperty("fromStnCode", from);
+            journey.addProperty("fromStationName", stationNames.get(from));
+            journey.addProperty("toStnCode", to);
+            journey.addProperty("toStationName", stationNames.get(to));
+            journey.addProperty("boardingPointStnCode", boarding);
+            journey.addProperty("boardingPointStationName", stationNames.get(boarding));
+            journey.addProperty("reservedUptoStnCode", to);
+            journey.addProperty("reservedUptoStationName", stationNames.get(to));
+            journey.addProperty("boardingDate", LocalDate.now().plusDays(booking.get("dayOffset").getAsInt()).format(DAY));
+            journey.addProperty("coachClass", booking.get("class").getAsString());
+            JsonArray passengers = new JsonArray();
+            JsonArray statuses = booking.getAsJsonArray("passengers");
+            for (int i = 0; i < statuses.size(); i++) {
+                JsonObject passenger = new JsonObject();
+                passenger.addProperty("passengerNo", "Passenger " + (i + 1));
+                passenger.addProperty("bookingStatus", statuses.get(i).getAsJsonArray().get(0).getAsString());
+                passenger.addProperty("currentStatus", statuses.get(i).getAsJsonArray().get(1).getAsString());
+                passengers.add(passenger);
+            }
+            JsonObject answer = ok();
+            answer.addProperty("pnrNumber", pnr);
+            answer.addProperty("trainNumber", number(train));
+            answer.addProperty("trainName", train.get("name").getAsString());
+            answer.addProperty("fromStationDetails", from + " - " + stationNames.get(from));
+            answer.addProperty("toStationDetails", to + " - " + stationNames.get(to));
+            answer.addProperty("chartPrepared", booking.get("chart").getAsInt());
+            answer.add("journey", journey);
+            answer.add("passengers", passengers);
+            return answer;
+        }
+        return error(404, "PNR " + pnr + " not found or flushed.");
+    }
+
+    /** The distance between two stops of a train, or an error answer's message when it has no such leg. */
+    private Object leg(JsonObject train, String from, String to) {
+        if (train == null) {
+            return "Train not found.";
+        }
+        JsonArray stops = stops(train);
+        int i = indexOf(stops, from);
+        int j = indexOf(stops, to);
+        if (i < 0 || j <= i) {
+            return "Train " + number(train) + " does not run from " + from + " to " + to + ".";
+        }
+        return stops.get(j).getAsJsonArray().get(4).getAsInt() - stops.get(i).getAsJsonArray().get(4).getAsInt();
+    }
+
+    /** Fare lines for one class and quota: base fare = rate per km x distance, plus charges. */
+    private JsonObject fare(JsonObject request) {
+        JsonObject train = trains.get(str(request, "trainNo"));
+        String from = str(request, "srcStn");
+        String to = str(request, "dstnStn");
+        Object leg = leg(train, from, to);
+        JsonArray classInfo = data.getAsJsonObject("classes").getAsJsonArray(str(request, "classCode"));
+        JsonArray quotaInfo = data.getAsJsonObject("quotas").getAsJsonArray(str(request, "quota"));
+        if (leg instanceof String) {
+            return error(404, (String) leg);
+        }
+        if (classInfo == null || quotaInfo == null) {
+            return error(400, "Unknown class or quota.");
+        }
+        int distance = (Integer) leg;
+        String classCode = str(request, "classCode");
+        long base = Math.round(classInfo.get(1).getAsDouble() * distance);
+        long reservation = classInfo.get(2).getAsLong();
+        long tatkal = str(request, "quota").equals("TQ") ? Math.round(base * 0.3) : 0;
+        long gst = classCode.equals("SL") || classCode.equals("2S") ? 0 : Math.round((base + reservation + tatkal) * 0.05);
+        JsonArray fares = new JsonArray();
+        fares.add(fareLine("Base fare", base));
+        fares.add(fareLine("Reservation charge", reservation));
+        if (tatkal > 0) {
+            fares.add(fareLine("Tatkal charge", tatkal));
+        }
+        fares.add(fareLine("GST", gst));
+        fares.add(fareLine("Total fare", base + reservation + tatkal + gst));
+        JsonObject answer = journeyAnswer(train, from, to, str(request, "date"), quotaInfo);
+        answer.addProperty("trainType", train.get("type").getAsString());
+        answer.addProperty("distance", distance + " Km");
+        answer.addProperty("classTitle", classInfo.get(0).getAsString() + " (" + classCode + ")");
+        answer.addProperty("fareTitle", "Fare for one adult");
+        answer.add("fares", fares);
+        return answer;
+    }
+
+    private static JsonObject fareLine(String title, long amount) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", title);
+        line.addProperty("amount", "Rs. " + amount);
+        return line;
+    }
+
+    /**
+     * Six days from the asked date: seats of the quota's share of each class (four coaches) less
+     * those booked, which grow with the date and the train number; past the seats, a waiting list.
+     */
+    private JsonObject seatAvailability(JsonObject request) {
+        JsonObject train = trains.get(str(request, "trainNo"));
+        String from = str(request, "srcStn");
+        String to = str(request, "dstnStn");
+        Object leg = leg(train, from, to);
+        JsonObject classes = data.getAsJsonObject("classes");
+        JsonArray quotaInfo = data.getAsJsonObject("quotas").getAsJsonArray(str(request, "quota"));
+        String class1 = str(request, "class1");
+        String class2 = str(request, "class2");
+        if (leg instanceof String) {
+            return error(404, (String) leg);
+        }
+        if (!classes.has(class1) || !classes.has(class2) || quotaInfo == null) {
+            return error(400, "Unknown class or quota.");
+        }
+        LocalDate start;
+        try {
+            start = LocalDate.parse(str(request, "date"), SLASHED);
+        } catch (RuntimeException e) {
+            return error(400, "Invalid date " + str(request, "date"));
+        }
+        JsonArray availabilities = new JsonArray();
+        for (int d = 0; d < 6; d++) {
+            LocalDate day = start.plusDays(d);
+            JsonObject availability = new JsonObject();
+            availability.addProperty("date", day.format(DAY));
+            availability.addProperty("class1", seats(train, day, classes.getAsJsonArray(class1), quotaInfo));
+            availability.addProperty("class2", seats(train, day, classes.getAsJsonArray(class2), quotaInfo));
+            availabilities.add(availability);
+        }
+        JsonObject answer = journeyAnswer(train, from, to, str(request, "date"), quotaInfo);
+        answer.addProperty("class1title", classes.getAsJsonArray(class1).get(0).getAsString());
+        answer.addProperty("class2title", classes.getAsJsonArray(class2).get(0).getAsString());
+        answer.add("availabilities", availabilities);
+        return answer;
+    }
+
+    static String seats(JsonObject train, LocalDate day, JsonArray classInfo, JsonArray quotaInfo) {
+        if (!runsOn(train, day)) {
+            return "NOT RUNNING";
+        }
+        int seats = (int) Math.round(classInfo.get(3).getAsInt() * 4 * quotaInfo.get(1).getAsDouble());
+        int booked = (day.getDayOfYear() * 37 + Integer.parseInt(number(train))) % (seats + 40);
+        return booked < seats ? "AVAILABLE " + (seats - booked) : "WL " + (booked - seats + 1);
+    }
+
+    private JsonObject journeyAnswer(JsonObject train, String from, String to, String date, JsonArray quotaInfo) {
+        JsonObject answer = ok();
+        answer.addProperty("trainNo", number(train));
+        answer.addProperty("trainName", train.get("name").getAsString());
+        answer.addProperty("srcStn", from + " - " + stationNames.get(from));
+        answer.addProperty("dstnStn", to + " - " + stationNames.get(to));
+        answer.addProperty("date", date);
+        answer.addProperty("quota", quotaInfo.get(0).getAsString());
         return answer;
     }
 

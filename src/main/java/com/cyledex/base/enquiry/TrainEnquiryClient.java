@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.cyledex.base.requests.ArrivalDepartureRequest;
 import com.cyledex.base.requests.ExceptionalTrainsRequest;
+import com.cyledex.base.requests.FareEnquiryRequest;
+import com.cyledex.base.requests.PnrStatusRequest;
+import com.cyledex.base.requests.SeatAvailRequest;
 import com.cyledex.base.requests.TrainBetweenStationRequest;
 import com.cyledex.base.requests.TrainInfoRequest;
 import com.cyledex.base.util.AppInitializer;
@@ -11,9 +14,12 @@ import com.cyledex.core.models.responses.ArrivalDepartureResponse;
 import com.cyledex.core.models.responses.CancelledTrainsResponse;
 import com.cyledex.core.models.responses.CookieResponse;
 import com.cyledex.core.models.responses.DivertedTrainsResponse;
+import com.cyledex.core.models.responses.FareEnquiry;
 import com.cyledex.core.models.responses.HeritageTrainsResponse;
+import com.cyledex.core.models.responses.PNRStatusResponse;
 import com.cyledex.core.models.responses.Rake;
 import com.cyledex.core.models.responses.RescheduledTrainsResponse;
+import com.cyledex.core.models.responses.SeatAvail;
 import com.cyledex.core.models.responses.SpecialTrainsResponse;
 import com.cyledex.core.models.responses.TrainBetweenStationsResponse;
 import com.cyledex.core.models.responses.TrainInfoResponse;
@@ -102,5 +108,17 @@ public class TrainEnquiryClient {
 
     public static HeritageTrainsResponse fetchHeritageTrains(ExceptionalTrainsRequest request) {
         return post(request, HeritageTrainsResponse.class);
+    }
+
+    public static PNRStatusResponse getPnrStatus(PnrStatusRequest request) {
+        return post(request, PNRStatusResponse.class);
+    }
+
+    public static FareEnquiry getFare(FareEnquiryRequest request) {
+        return post(request, FareEnquiry.class);
+    }
+
+    public static SeatAvail getSeatAvailability(SeatAvailRequest request) {
+        return post(request, SeatAvail.class);
     }
 }
