@@ -282,6 +282,7 @@ public class EnquiryServer {
                 current = s.get(0).getAsString();
             }
         }
+        rake.addProperty("totalJourney", stops.get(stops.size() - 1).getAsJsonArray().get(4).getAsInt() + " Km");
         rake.addProperty("curStnCode", current);
         rake.addProperty("curStn", stationNames.get(current));
         rake.addProperty("departed", departed);
@@ -436,6 +437,14 @@ public class EnquiryServer {
             item.addProperty("runsOnFromStn", train.get("runsOn").getAsString());
             item.addProperty("schDep", first.get(2).getAsString());
             item.addProperty("schArr", last.get(1).getAsString());
+            item.addProperty("depTime", first.get(2).getAsString());
+            item.addProperty("arrTime", last.get(1).getAsString());
+            item.addProperty("runsFromStn", train.get("runsOn").getAsString());
+            item.addProperty("validFrom", LocalDate.now().withDayOfMonth(1).format(DAY));
+            item.addProperty("validTo", LocalDate.now().withDayOfMonth(1).plusMonths(3).minusDays(1).format(DAY));
+            long minutes = last.get(3).getAsInt() * 1440L + LocalTime.parse(last.get(1).getAsString()).toSecondOfDay() / 60
+                    - LocalTime.parse(first.get(2).getAsString()).toSecondOfDay() / 60;
+            item.addProperty("travelTime", String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60));
             list.add(item);
         }
         JsonObject answer = ok();

@@ -13,7 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.braledor.ads.AdManager;
 import com.braledor.ads.AdType;
 import com.braledor.ads.rating.AppRateHelper;
@@ -303,7 +303,7 @@ public class MainActivity extends TaskActivity
         super.onPause();
     }
 
-    @h
+    @Subscribe
     public void onError(LabelCount event) {
         // A count of 105 also starts a fresh session request before the label is shown.
         if (event.getCount() == 105) {
@@ -312,18 +312,18 @@ public class MainActivity extends TaskActivity
         UiHelper.showSnackbar(event.getLabel(), findViewById(R.id.widget_snackbar_message_control), 0);
     }
 
-    @h
+    @Subscribe
     public void onDisplayMessage(MessageEvent event) {
         UiHelper.showDismissSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), -2);
     }
 
-    @h
+    @Subscribe
     public void UpdateNetworkStatusChangeMessage(NetworkStatusEvent event) {
         if (!event.isConnected()) {
             UiHelper.showSettingsSnackbar(this, ResourceHelper.getString(R.string.internet_connection_not_available),
                     findViewById(R.id.widget_snackbar_message_control), -2);
         } else {
-            UiHelper.showSnackbarWithDismiss(ResourceHelper.getString(R.string.internet_connection_available),
+            UiHelper.showDismissSnackbar(ResourceHelper.getString(R.string.internet_connection_available),
                     findViewById(R.id.widget_snackbar_message_control), 0);
 
         }
@@ -381,6 +381,20 @@ public class MainActivity extends TaskActivity
                     findViewById(R.id.widget_snackbar_message_control),
                     -2, getString(R.string.ok_title));
         }
+    }
+
+    /**
+     * Ready once the config load has set the toolbar up, while the activity is not finishing.
+     */
+    public boolean isReady() {
+        return toolbar != null && !isFinishing();
+    }
+
+    /**
+     * Returns to the home screen, as the toolbar's home action does.
+     */
+    public void resetActivity() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

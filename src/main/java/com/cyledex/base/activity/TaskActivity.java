@@ -108,7 +108,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         public void onPreExecute() {
             super.onPreExecute();
             // Passes the task itself along with the title so the progress display can refer to it.
-            showProgress(getString(R.string.title_search_trains), this);
+            showProgressDialog(getString(R.string.title_search_trains), this);
         }
 
         /**
@@ -144,18 +144,18 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                         } else {
                             // Status 200 without any direct trains is treated as no data, not as
                             // an error.
-                            getEventBus().c(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
                         // Non-200 status: shows the server's error message together with the
                         // status code.
-                        getEventBus().c(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (IllegalStateException e) {
                 handleError(e);
             } finally {
-                hideProgress();
+                hideProgressDialog();
             }
         }
     }
@@ -168,7 +168,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgress(ResourceHelper.getString(R.string.toolbar_title_live_train), this);
+            showProgressDialog(ResourceHelper.getString(R.string.toolbar_title_live_train), this);
         }
 
 
@@ -209,16 +209,16 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                             header.setRunsOn(response.getRunsOn());
                             onRakeDetails(header, response.getRakes(), response.getTrainSchedule().getStations());
                         } else {
-                            getEventBus().c(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getEventBus().c(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (IllegalStateException e) {
                 handleError(e);
             } finally {
-                hideProgress();
+                hideProgressDialog();
             }
         }
     }
@@ -231,7 +231,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgress(ResourceHelper.getString(R.string.toolbar_title_train_schedule), this);
+            showProgressDialog(ResourceHelper.getString(R.string.toolbar_title_train_schedule), this);
         }
 
 
@@ -258,7 +258,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
          * the schedule.
          */
         protected void handleSchedule(TrainInfoResponse response) {
-            hideProgress();
+            hideProgressDialog();
             if (response != null) {
                 if (response.getStatus() == 200) {
                     if (response.getTrainSchedule() != null && response.getTrainSchedule().getStations() != null && !response.getTrainSchedule().getStations().isEmpty()) {
@@ -275,10 +275,10 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                         schedule.save();
                         onScheduleResult(header, response.getRakes(), response.getTrainSchedule().getStations());
                     } else {
-                        getEventBus().c(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else {
-                    getEventBus().c(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                    getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
             }
         }
@@ -518,11 +518,11 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
      * throwable on.
      */
     public void handleError(Throwable t) {
-        getEventBus().c(new LabelCount(ResourceHelper.getString(R.string.exception_error_message)));
+        getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.exception_error_message)));
         com.a.a.c.f.f().a(t);
     }
 
-    public com.b.a.b_2 getEventBus() {
+    public com.squareup.otto.Bus getEventBus() {
         return BackgroundServiceManager.getService();
     }
 }

@@ -104,7 +104,7 @@ public class LiveStationAdapter extends RecyclerView.Adapter {
             if (station.getPfNo() != 0)
                 holder.platformLabel.setText("PF " + String.format("%d",station.getPfNo()));
             else
-                holder.platformLabel.setText("PF " + ResourceHelper.getString3(R.string.dash));
+                holder.platformLabel.setText("PF " + ResourceHelper.getString(R.string.dash));
             // The day count is zero-based, so a count of 0 shows "Day 1" and a count of 1 shows
             // "Day 2".
             holder.dayLabel.setText("Day " + String.valueOf(station.getDayCnt() + 1));
@@ -157,33 +157,33 @@ public class LiveStationAdapter extends RecyclerView.Adapter {
                 if (rake.isDeparted() && !rake.isTerminated()) {
                     if (!station.isStoppingStn()) {
                         if ((station.isDep()))
-                            holder.noteLabel.setText(ResourceHelper.getString3(R.string.passed_title));
+                            holder.noteLabel.setText(ResourceHelper.getString(R.string.passed_title));
                         else
-                            holder.noteLabel.setText(ResourceHelper.getString3(R.string.not_stopping_here));
+                            holder.noteLabel.setText(ResourceHelper.getString(R.string.not_stopping_here));
                     } else {
                             if ((station.isStoppingStn())) {
                             if (station.isDep()){
-                                holder.noteLabel.setText(ResourceHelper.getString3(R.string.departed));
+                                holder.noteLabel.setText(ResourceHelper.getString(R.string.departed));
                             }
                             else
-                                {holder.noteLabel.setText(ResourceHelper.getString3(R.string.current_station));}
+                                {holder.noteLabel.setText(ResourceHelper.getString(R.string.current_station));}
                         }
                         else
-                            holder.noteLabel.setText(ResourceHelper.getString3(R.string.empty));
+                            holder.noteLabel.setText(ResourceHelper.getString(R.string.empty));
                     }
                 } else if (rake.isDeparted() && rake.isTerminated()) {
                     // A rake that has departed and terminated shows the destination note on the
                     // current-station row.
-                    note = ResourceHelper.getString3(R.string.reached_destination);
+                    note = ResourceHelper.getString(R.string.reached_destination);
                     holder.noteLabel.setText(note);
                 } else if (!rake.isDeparted()) {
-                    note = ResourceHelper.getString3(R.string.not_started_yet);
+                    note = ResourceHelper.getString(R.string.not_started_yet);
                     holder.noteLabel.setText(note);
                 } else {
-                    holder.noteLabel.setText(ResourceHelper.getString3(R.string.empty));
+                    holder.noteLabel.setText(ResourceHelper.getString(R.string.empty));
                 }
             } else {
-                holder.noteLabel.setText(ResourceHelper.getString3(R.string.empty));
+                holder.noteLabel.setText(ResourceHelper.getString(R.string.empty));
             }
         }
     }

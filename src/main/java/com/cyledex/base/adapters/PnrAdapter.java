@@ -60,7 +60,7 @@ public class PnrAdapter extends RecyclerView.Adapter
 		{
 			// The record is deleted first, then taken out of the list, then removal is notified at
 			// the same position so the item count stays in step.
-			pnrs.get(position).delete();
+			pnrs.get(position).deletePnr();
 			pnrs.remove(position);
 			notifyItemRemoved(position);
 		}
@@ -84,15 +84,15 @@ public class PnrAdapter extends RecyclerView.Adapter
 		final PNR pnr = pnrs.get(position);
 		if (pnr != null)
 		{
-			holder.pnrNumberLabel.setText(pnr.getPnrNumber());
-			// The format string receives the train name first and the train number second.
+			holder.pnrNumberLabel.setText(pnr.getNumber());
+			// The format string receives the train number first and the train name second.
 			holder.trainDetailsLabel.setText(
-					String.format(ResourceHelper.getString3(R.string.trainNameAutoCompleteFormat), pnr.getTrainName(),
-							pnr.getTrainNumber()));
+					String.format(ResourceHelper.getString(R.string.trainNameAutoCompleteFormat), pnr.getTrainNumber(),
+							pnr.getTrainName()));
 
-			holder.ticketFromLabel.setText(pnr.getFromStation());
-			holder.ticketToLabel.setText(pnr.getToStation());
-			holder.boardingDateLabel.setText(pnr.getBoardingDate());
+			holder.ticketFromLabel.setText(pnr.getSourceStation());
+			holder.ticketToLabel.setText(pnr.getDestinationStation());
+			holder.boardingDateLabel.setText(pnr.getTravelDate());
 			// The chart status is used as an index into PnrChartStatus.values(), so it must lie
 			// between 0 and the number of constants minus one.
 			holder.chartStatusLabel.setText(PnrChartStatus.values()[pnr.getChartStatus()].toString());
@@ -164,13 +164,13 @@ public class PnrAdapter extends RecyclerView.Adapter
 		// The dialog needs AppController.currentActivity to be a live activity when delete is
 		// tapped.
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppController.currentActivity);
-		String title = ResourceHelper.getString3(R.string.alert_dialog_delete_pnr_message),
-				subTitle = ResourceHelper.getString3(R.string.alert_dialog_delete_pnr_title);
+		String title = ResourceHelper.getString(R.string.alert_dialog_delete_pnr_message),
+				subTitle = ResourceHelper.getString(R.string.alert_dialog_delete_pnr_title);
 
 		builder.setMessage(title)
 				.setTitle(subTitle)
 				.setCancelable(true)
-				.setNegativeButton(ResourceHelper.getString3(R.string.alert_dialog_cancel_button_label),
+				.setNegativeButton(ResourceHelper.getString(R.string.alert_dialog_cancel_button_label),
 						new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int id)
@@ -179,7 +179,7 @@ public class PnrAdapter extends RecyclerView.Adapter
 							}
 						}
 				)
-				.setPositiveButton(ResourceHelper.getString3(R.string.alert_dialog_delete_button_label),
+				.setPositiveButton(ResourceHelper.getString(R.string.alert_dialog_delete_button_label),
 						new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int id)

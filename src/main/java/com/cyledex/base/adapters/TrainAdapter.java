@@ -58,10 +58,17 @@ public class TrainAdapter extends RecyclerView.Adapter {
             // Each step runs in order: the train is deleted, then taken out of the list, then
             // removal is notified. The notify has to follow the list change so the item count
             // matches.
-            trains.get(position).delete();
+            deleteTrain(trains.get(position));
             trains.remove(position);
             notifyItemRemoved(position);
         }
+    }
+
+    /**
+     * Deletes the stored row behind a list entry; a list of saved schedules overrides it.
+     */
+    protected void deleteTrain(Train train) {
+        train.removeFavorite();
     }
 
     public TrainViewHolder inflateViewHolder(ViewGroup parent, int position) {
@@ -80,8 +87,8 @@ public class TrainAdapter extends RecyclerView.Adapter {
         // train it currently shows.
         final Train train = trains.get(position);
         if (train != null) {
-            holder.trainNumberLabel.setText(train.getTrainNumber());
-            holder.trainNameLabel.setText(train.getTrainName());
+            holder.trainNumberLabel.setText(train.getCode());
+            holder.trainNameLabel.setText(train.getName());
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,13 +141,13 @@ public class TrainAdapter extends RecyclerView.Adapter {
         // The dialog is built on AppController.currentActivity, so an activity must be current
         // when delete is tapped.
         AlertDialog.Builder builder = new AlertDialog.Builder(AppController.currentActivity);
-        String title = ResourceHelper.getString3(R.string.alert_dialog_delete_train_message),
-                subTitle = ResourceHelper.getString3(R.string.alert_dialog_delete_train_title);
+        String title = ResourceHelper.getString(R.string.alert_dialog_delete_train_message),
+                subTitle = ResourceHelper.getString(R.string.alert_dialog_delete_train_title);
 
         builder.setMessage(title)
                 .setTitle(subTitle)
                 .setCancelable(true)
-                .setNegativeButton(ResourceHelper.getString3(R.string.alert_dialog_cancel_button_label),
+                .setNegativeButton(ResourceHelper.getString(R.string.alert_dialog_cancel_button_label),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Cancel only closes the dialog and leaves the list untouched.
@@ -148,7 +155,7 @@ public class TrainAdapter extends RecyclerView.Adapter {
                             }
                         }
                 )
-                .setPositiveButton(ResourceHelper.getString3(R.string.alert_dialog_delete_button_label),
+                .setPositiveButton(ResourceHelper.getString(R.string.alert_dialog_delete_button_label),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 removeTrain(train);

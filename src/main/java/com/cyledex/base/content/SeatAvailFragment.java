@@ -264,7 +264,7 @@ public class SeatAvailFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Cancels the load and share tasks so they do not touch the views after the pause.
-        TaskUtils.cancelAll(new AsyncTask[]{shareTask, loadTask});
+        TaskUtils.cancelTasks(new AsyncTask[]{shareTask, loadTask});
         AppCache.hideKeyboard(getView());
     }
 
@@ -274,10 +274,10 @@ public class SeatAvailFragment extends BaseFragment {
      */
     public void showOptionsDialog(final SeatAvail avail) {
         final CharSequence[] labels = {
-                ResourceHelper.getString3(R.string.feature_train_running_status),
-                ResourceHelper.getString3(R.string.feature_train_schedule),
-                ResourceHelper.getString3(R.string.feature_fare_enquiry),
-                ResourceHelper.getString3(R.string.feature_seat_map)
+                ResourceHelper.getString(R.string.feature_train_running_status),
+                ResourceHelper.getString(R.string.feature_train_schedule),
+                ResourceHelper.getString(R.string.feature_fare_enquiry),
+                ResourceHelper.getString(R.string.feature_seat_map)
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -291,26 +291,26 @@ public class SeatAvailFragment extends BaseFragment {
                     inputBundle = new InputBundle(avail.getTrainNo() + " - " + avail.getTrainName(),
                             avail.getSrcStn(), avail.getDstnStn(), avail.getDate());
                 }
-                if (labels[which].equals(ResourceHelper.getString3(R.string.feature_train_running_status))) {
+                if (labels[which].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(avail.getTrainNo()));
                     if (apiListener != null) {
                         apiListener.showTrainInfo(request);
                     }
-                } else if (labels[which].equals(ResourceHelper.getString3(R.string.feature_train_schedule))) {
+                } else if (labels[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(avail.getTrainNo()));
                     if (apiListener != null) {
                         apiListener.showTrainInfoError(request);
                     }
-                } else if (labels[which].equals(ResourceHelper.getString3(R.string.feature_fare_enquiry))) {
+                } else if (labels[which].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
                     if (fragmentCallbacks != null) {
                         fragmentCallbacks.onRescheduleInput(inputBundle);
                     }
                 } else if (labels[which]
-                        .equals(ResourceHelper.getString3(R.string.feature_seat_map))) {
+                        .equals(ResourceHelper.getString(R.string.feature_seat_map))) {
                     if (fragmentCallbacks != null) {
                         fragmentCallbacks.onComplete();
                     }

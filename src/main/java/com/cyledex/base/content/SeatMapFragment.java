@@ -48,15 +48,15 @@ public class SeatMapFragment extends BaseFragment {
          * Uses preferences for displaying the education dialogs
          */
         if (Preferences.getBoolean2("educate_how_change_seatmap")) {
-            ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString3(
+            ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString(
                             R.string.educate_how_change_seatmap_layout_title),
-                    ResourceHelper.getString3(R.string.educate_change_seatmap_layout_message),
+                    ResourceHelper.getString(R.string.educate_change_seatmap_layout_message),
                     "educate_how_change_seatmap", false);
         }
         if (Preferences.getBoolean2("educate_zoom_in_feature_seatmap")) {
-            ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString3(
+            ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString(
                             R.string.educate_zoom_in_feature_seatmap_layout_title),
-                    ResourceHelper.getString3(R.string.educate_zoom_in_feature_seatmap_layout_message),
+                    ResourceHelper.getString(R.string.educate_zoom_in_feature_seatmap_layout_message),
                     "educate_zoom_in_feature_seatmap",
                     false);
         }
@@ -128,7 +128,7 @@ public class SeatMapFragment extends BaseFragment {
      */
     public void updateSeatMap() {
         if (seatMapSpinner != null) {
-            seatMapImage.setImage(ImageSource.a(
+            seatMapImage.setImage(ImageSource.asset(
                     getResources().getStringArray(
                             R.array.seatmap_values)[seatMapSpinner.getSelectedItemPosition()]));
         }

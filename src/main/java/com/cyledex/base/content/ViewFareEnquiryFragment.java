@@ -302,7 +302,7 @@ public class ViewFareEnquiryFragment extends BaseFragment
         // Both running tasks are cancelled when the screen pauses, so their results are not
         // delivered to a paused fragment. Either field may still be null here if that task never
         // started.
-        TaskUtils.cancelAll(new AsyncTask[]{loadTask, shareTask});
+        TaskUtils.cancelTasks(new AsyncTask[]{loadTask, shareTask});
         AppCache.hideKeyboard(getView());
     }
 

@@ -13,13 +13,13 @@ public class BaseDialogFragment extends DialogFragment {
 
 	public void runTask(String message, AsyncTask task) {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			((MainActivity) getActivity()).showProgress(message, task);
+			((MainActivity) getActivity()).showProgressDialog(message, task);
 		}
 	}
 
 	public void endTask() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			((MainActivity) getActivity()).hideProgress();
+			((MainActivity) getActivity()).hideProgressDialog();
 
 		}
 	}

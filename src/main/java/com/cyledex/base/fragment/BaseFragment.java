@@ -3,7 +3,7 @@ package com.cyledex.base.fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.b.a.b_2;
+import com.squareup.otto.Bus;
 import com.cyledex.base.activity.MainActivity;
 import com.cyledex.core.events.LabelCount;
 import com.cyledex.core.fragments.CoreFragment;
@@ -37,30 +37,30 @@ public class BaseFragment extends CoreFragment {
 	/**
 	 * Has no null check, so calling it while detached throws NullPointerException.
 	 */
-	public b_2 getNavigationView() {
-		return ((MainActivity) getActivity()).getNavigationView();
+	public Bus getNavigationView() {
+		return ((MainActivity) getActivity()).getEventBus();
 	}
 
 	public void addToFavorites(TrainHeader train) {
 		Train newfavTrain = new Train();
-		newfavTrain.setTrainNo(train.getTrainNo());
-		newfavTrain.setTrainName(train.getTrainName());
+		newfavTrain.setCode(train.getTrainNo());
+		newfavTrain.setName(train.getTrainName());
 		// Only the train number and name are stored for a favourite.
-		newfavTrain.save();
+		newfavTrain.saveFavorite();
 
-		BackgroundServiceManager.getInstance().post(
-				new LabelCount(ResourceHelper.getString3(R.string.added_to_favorite_message)));
+		BackgroundServiceManager.getService().post(
+				new LabelCount(ResourceHelper.getString(R.string.added_to_favorite_message)));
 	}
 
 	public void runTask(String message, AsyncTask task) {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			((MainActivity) getActivity()).showProgress(message, task);
+			((MainActivity) getActivity()).showProgressDialog(message, task);
 		}
 	}
 
 	public void endTask() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			((MainActivity) getActivity()).hideProgress();
+			((MainActivity) getActivity()).hideProgressDialog();
 		}
 	}
 

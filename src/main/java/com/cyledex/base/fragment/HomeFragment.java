@@ -76,68 +76,68 @@ public class HomeFragment extends BaseFragment {
 		homeMenu = new FeatureItem();
 		menuAdapter = new ProductsAdapter(homeMenu.getFeatures(), AppController.getInstance());
 		menuList.setAdapter(menuAdapter);
-		menuAdapter.setOnItemClickListener(new ViewClickListener() {
+		menuAdapter.setItemClickListener(new ViewClickListener() {
 			@Override
 			public void onItemClick(int position, View v) {
 				FeatureItem feature = homeMenu.getFeatures().get(position);
 				// Titles that match none of these strings do nothing. A title that matches twice
 				// takes the first branch.
-				if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_pnr_enquiry))) {
+				if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_pnr_enquiry))) {
 					if (listener != null) {
 						listener.onLoadStarted();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_train_running_status))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
 					if (listener != null) {
 						listener.onFareInput(null);
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_train_schedule))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
 					if (listener != null) {
 						listener.onScheduleInput(null);
 					}
 				} else if (feature.getTitle().equals(
-						ResourceHelper.getString3(R.string.feature_train_between_stations))) {
+						ResourceHelper.getString(R.string.feature_train_between_stations))) {
 					if (listener != null) {
 						listener.onLiveTrainInput(null);
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_arrival_departures))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_arrival_departures))) {
 					if (listener != null) {
 						listener.onSpecialTrainInput(null);
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_fare_enquiry))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
 					if (listener != null) {
 						listener.onRescheduleInput(null);
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_seat_availability))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
 					if (listener != null) {
 						listener.onSeatMapInput(null);
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_cancelled_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_cancelled_trains))) {
 					// Cancelled trains are fetched here rather than handed to the host. The result
 					// reaches the host through onCancelledTrains.
 					ExceptionalTrainsRequest request = new ExceptionalTrainsRequest();
-					request.setAction(ResourceHelper.getString3(R.string.showAllCancelledTrains));
+					request.setAction(ResourceHelper.getString(R.string.showAllCancelledTrains));
 					(new CancelledTrainsTask()).execute(request);
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_diverted_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_diverted_trains))) {
 					if (listener != null) {
 						listener.onLoadFinished();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_rescheduled_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_rescheduled_trains))) {
 					if (listener != null) {
 						listener.onNoData();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_special_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_special_trains))) {
 					if (listener != null) {
 						listener.onRetry();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_heritage_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_heritage_trains))) {
 					if (listener != null) {
 						listener.onCancel();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_seat_map))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_seat_map))) {
 					if (listener != null) {
 						listener.onComplete();
 					}
-				} else if (feature.getTitle().equals(ResourceHelper.getString3(R.string.feature_favorite_trains))) {
+				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_favorite_trains))) {
 					// Replaces the content area and adds the change to the back stack, so Back
 					// returns to this menu.
 					getActivity()
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment {
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
-			runTask(ResourceHelper.getString3(R.string.toolbar_title_cancelled_trains), this);
+			runTask(ResourceHelper.getString(R.string.toolbar_title_cancelled_trains), this);
 		}
 
 		@Override
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
 			} catch (IllegalStateException ex) {
 				// An IllegalStateException thrown while delivering is logged rather than crashing
 				// the app.
-				ErrorHandler.logError(ex, null);
+				ErrorHandler.reportError(ex, null);
 			} finally {
 				// Hides the progress shown in onPreExecute whatever the outcome.
 				endTask();

@@ -415,12 +415,12 @@ public class ArrivalDepartureFragment extends BaseFragment {
                         if (response.getAllTrains() != null && !response.getAllTrains().isEmpty()) {
                             // Call listener to show results
                             if (listener != null)
-                                listener.showTrains(response.getAllTrains());
+                                listener.onArrivalDepartures(response.getAllTrains());
                         } else {
-                            getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {
@@ -438,7 +438,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
         super.onPause();
         // Stops a pending enquiry when the screen leaves the foreground and hides any keyboard the
         // station fields opened.
-        TaskUtils.cancelTask(fetchTask);
+        TaskUtils.cancelTasks(fetchTask);
         AppCache.hideKeyboard(getView());
     }
 }

@@ -405,7 +405,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                         // An OK status with no trains object or an empty direct list counts as no
                         // data, not as an error from the server.
                         if(response.getTrains() == null || response.getTrains().getDirect() == null || response.getTrains().getDirect().isEmpty()) {
-                            getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         } else {
                             // After onDetach the listener is null, and the result is dropped.
                             if (listener != null) {
@@ -415,7 +415,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                     } else {
                         // Any status other than HTTP 200 shows the server's message together with
                         // that status.
-                        getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } finally {
@@ -429,7 +429,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         super.onPause();
         // Cancelling on pause keeps a finished search from delivering results to a screen that is
         // no longer in front.
-        TaskUtils.cancelTask(searchTask);
+        TaskUtils.cancelTasks(searchTask);
         AppCache.hideKeyboard(getView());
     }
 }

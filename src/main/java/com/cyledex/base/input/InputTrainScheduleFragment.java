@@ -39,8 +39,8 @@ public class InputTrainScheduleFragment extends BaseFragment {
     private Button getDetailsButton;
     private TextInputLayout trainNoLayout;
 
-    private String trainNo;
-    private TrainRequestListener listener;
+    protected String trainNo;
+    protected TrainRequestListener listener;
     private View rootView;
     private InputBundle inputBundle;
 
@@ -218,7 +218,7 @@ public class InputTrainScheduleFragment extends BaseFragment {
         UiHelper.setErrorsEnabled(new TextInputLayout[] {trainNoLayout}, false);
     }
 
-    private void fetchTrainInfo() throws UnsupportedEncodingException {
+    protected void fetchTrainInfo() throws UnsupportedEncodingException {
         TrainInfoRequest request = new TrainInfoRequest();
         request.setAction(getString(R.string.getTrainData));
         request.setTrainNo(StringHelper.extractLeadingCode(trainNo));

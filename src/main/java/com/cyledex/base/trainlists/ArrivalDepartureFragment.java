@@ -279,7 +279,7 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
         super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so a load stopped here leaves the list
         // unbound.
-        TaskUtils.cancelTask(loadTask);
+        TaskUtils.cancelTasks(loadTask);
         AppCache.hideKeyboard(getView());
     }
 

@@ -208,7 +208,7 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
     public void onPause() {
         super.onPause();
 
-        TaskUtils.cancelTask(loadTask);
+        TaskUtils.cancelTasks(loadTask);
     }
 
     public void loadCancelledTrains() {
@@ -235,14 +235,14 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.onTrainInfo(request);
+                        apiListener.showTrainInfo(request);
                     }
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.onTrainSchedule(request);
+                        apiListener.showTrainInfoError(request);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
                     // Assumes setupRecyclerView has already run, which onCreateView ensures before
                     // the task starts.
                     recyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(new ViewClickListener() {
+                    adapter.setItemClickListener(new ViewClickListener() {
                         @Override
                         public void onItemClick(final int position, View view) {
                             showTrainOptions(adapter.getItem(position));

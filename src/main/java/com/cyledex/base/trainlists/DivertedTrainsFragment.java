@@ -274,10 +274,10 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
                         } else {
                             // A null or empty list shows the no-data message and keeps any earlier
                             // trains value.
-                            getNavigationView().showError(new LabelCount(getString(R.string.no_data_found_error_message)));
+                            getNavigationView().post(new LabelCount(getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {
@@ -294,7 +294,7 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
     public void onPause() {
         super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so a fetch stopped here binds nothing.
-        TaskUtils.cancelTask(loadTask);
+        TaskUtils.cancelTasks(loadTask);
         AppCache.hideKeyboard(getView());
     }
 

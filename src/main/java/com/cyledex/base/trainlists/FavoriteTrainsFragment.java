@@ -182,7 +182,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
         final CharSequence[] options = {ResourceHelper.getString(R.string.feature_train_running_status), ResourceHelper.getString(R.string.feature_train_schedule)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(train.getNumber() + " - " + train.getName());
+        builder.setTitle(train.getCode() + " - " + train.getName());
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -191,16 +191,16 @@ public class FavoriteTrainsFragment extends BaseFragment {
                 if (options[which].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
-                    request.setTrainNo(StringHelper.extractLeadingCode(train.getNumber()));
+                    request.setTrainNo(StringHelper.extractLeadingCode(train.getCode()));
                     if (apiListener != null) {
-                        apiListener.onTrainInfo(request);
+                        apiListener.showTrainInfo(request);
                     }
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
-                    request.setTrainNo(StringHelper.extractLeadingCode(train.getNumber()));
+                    request.setTrainNo(StringHelper.extractLeadingCode(train.getCode()));
                     if (apiListener != null) {
-                        apiListener.onTrainSchedule(request);
+                        apiListener.showTrainInfoError(request);
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        TaskUtils.cancelTask(loadTask);
+        TaskUtils.cancelTasks(loadTask);
     }
 
     /**
@@ -252,12 +252,12 @@ public class FavoriteTrainsFragment extends BaseFragment {
 
             if (adapter != null && recyclerView != null) {
                 recyclerView.setAdapter(adapter);
-                adapter.setOnItemClickListener(new ViewClickListener() {
+                adapter.setListener(new ViewClickListener() {
                     @Override
                     public void onItemClick(final int position, View view) {
                         // Reads the adapter field at click time, so the item comes from whichever
                         // adapter is current.
-                        showTrainOptions(adapter.getItem(position));
+                        showTrainOptions(adapter.getTrain(position));
                     }
                 });
             }

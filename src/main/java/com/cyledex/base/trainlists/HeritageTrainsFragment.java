@@ -110,7 +110,7 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
     private void showHeritageTrains() {
         adapter = new HeritageTrainAdapter(heritageTrains, AppController.getInstance());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ViewClickListener() {
+        adapter.setItemClickListener(new ViewClickListener() {
             @Override
             public void onItemClick(final int position, View view) {
                 showTrainOptions(adapter.getItem(position));
@@ -234,7 +234,7 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
     @Override
     public void onPause() {
         super.onPause();
-        TaskUtils.cancelTask(loadTask);
+        TaskUtils.cancelTasks(loadTask);
         // The search field may still hold focus when pausing, so the keyboard is hidden with it.
         AppCache.hideKeyboard(getView());
     }
@@ -252,14 +252,14 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.onTrainInfo(request);
+                        apiListener.showTrainInfo(request);
                     }
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest request = new TrainInfoRequest();
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.onTrainSchedule(request);
+                        apiListener.showTrainInfoError(request);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                             heritageTrains = response.getTrains();
                             adapter = new HeritageTrainAdapter(response.getTrains(), AppController.getInstance());
                             recyclerView.setAdapter(adapter);
-                            adapter.setOnItemClickListener(new ViewClickListener() {
+                            adapter.setItemClickListener(new ViewClickListener() {
                                 @Override
                                 public void onItemClick(final int position, View view) {
                                     showTrainOptions(adapter.getItem(position));
@@ -316,11 +316,11 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                             // A null response reaches none of these branches, so nothing is shown,
                             // but endTask still runs.
                             LabelCount labelCount = new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message));
-                            getNavigationView().showError(labelCount);
+                            getNavigationView().post(labelCount);
                         }
                     } else {
                         LabelCount labelCount = new LabelCount(response.getErrorMessage(), response.getStatus());
-                        getNavigationView().showError(labelCount);
+                        getNavigationView().post(labelCount);
                     }
                 }
             } catch (Exception e) {

@@ -194,9 +194,9 @@ public class LiveTrainRakesFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The current load task is passed to TaskUtils.cancel on every pause, even one that has
+        // The current load task is passed to TaskUtils.cancelTasks on every pause, even one that has
         // already finished.
-        TaskUtils.cancel(loadTask);
+        TaskUtils.cancelTasks(loadTask);
         AppCache.hideKeyboard(getView());
     }
 

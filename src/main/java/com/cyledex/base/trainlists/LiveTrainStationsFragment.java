@@ -353,7 +353,7 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
 
         // Favorites appear only when enabled in AppConfig. Unlike the rakes screen, search is kept
         // here.
-        if (AppConfig.favoriteEnabled)
+        if (AppConfig.favoritesEnabled)
             inflater.inflate(R.menu.add_to_favorite_option_menu, menu);
 
         inflater.inflate(R.menu.refresh_option_menu, menu);
@@ -572,7 +572,7 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
                         // data. Its load calls runTask before this task's endTask runs in finally.
                         startStationsLoad(result);
                     } else
-                        getNavigationView().showError(new LabelCount(result.getErrorMessage(), result.getStatus()));
+                        getNavigationView().post(new LabelCount(result.getErrorMessage(), result.getStatus()));
                 }
             } catch (Exception e) {
                 // Failures while handling the result are reported, not rethrown, so endTask still
@@ -588,7 +588,7 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
     public void onPause() {
         super.onPause();
         // All three tasks are cancelled together, whether or not each was ever started.
-        TaskUtils.cancelAll(refreshTask, shareTask, loadTask);
+        TaskUtils.cancelTasks(refreshTask, shareTask, loadTask);
         AppCache.hideKeyboard(getView());
     }
 }

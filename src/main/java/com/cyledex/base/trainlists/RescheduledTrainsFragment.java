@@ -391,11 +391,11 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
 
                     } else
                     {
-                        getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                    getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)

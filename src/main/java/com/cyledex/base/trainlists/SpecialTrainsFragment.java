@@ -298,9 +298,9 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
     @Override
     public void onPause() {
         super.onPause();
-        // The running load is handed to TaskUtils.cancelTask when the fragment pauses, before the
+        // The running load is handed to TaskUtils.cancelTasks when the fragment pauses, before the
         // keyboard is hidden.
-        TaskUtils.cancelTask(task);
+        TaskUtils.cancelTasks(task);
         AppCache.hideKeyboard(getView());
     }
 
@@ -412,11 +412,11 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
 
                     } else
                     {
-                        getNavigationView().showError(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().showError(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                    getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)

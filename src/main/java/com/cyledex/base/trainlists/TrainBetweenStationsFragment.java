@@ -311,11 +311,11 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 	public void showActionDialog(TrainBetweenStation train) {
 		// The chosen option is matched below by comparing these labels, so all five labels must
 		// differ.
-		final CharSequence[] options = { ResourceHelper.getString3(R.string.feature_train_running_status),
-				ResourceHelper.getString3(R.string.feature_train_schedule),
-				ResourceHelper.getString3(R.string.feature_seat_availability),
-				ResourceHelper.getString3(R.string.feature_fare_enquiry),
-				ResourceHelper.getString3(R.string.feature_arrival_departures) };
+		final CharSequence[] options = { ResourceHelper.getString(R.string.feature_train_running_status),
+				ResourceHelper.getString(R.string.feature_train_schedule),
+				ResourceHelper.getString(R.string.feature_seat_availability),
+				ResourceHelper.getString(R.string.feature_fare_enquiry),
+				ResourceHelper.getString(R.string.feature_arrival_departures) };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(train.getTrainNo() + " - " + train.getTrainName());
@@ -327,7 +327,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 				InputBundle bundle = new InputBundle(train.getTrainNo() + " - " + train.getTrainName(),
 						train.getFromStnCode() + " - " + train.getFromStn(), train.getToStnCode() + " - "
 								+ train.getToStn(), null);
-				if (options[option].equals(ResourceHelper.getString3(R.string.feature_train_running_status))) {
+				if (options[option].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
 					TrainInfoRequest request = new TrainInfoRequest();
 					request.setAction(getString(R.string.getTrainData));
 					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
@@ -335,22 +335,22 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 					if (apiListener != null) {
 						apiListener.showTrainInfo(request);
 					}
-				} else if (options[option].equals(ResourceHelper.getString3(R.string.feature_train_schedule))) {
+				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
 					TrainInfoRequest request = new TrainInfoRequest();
 					request.setAction(getString(R.string.getTrainData));
 					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					if (apiListener != null) {
 						apiListener.showTrainInfoError(request);
 					}
-				} else if (options[option].equals(ResourceHelper.getString3(R.string.feature_seat_availability))) {
+				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
 					if (listener != null) {
 						listener.onSeatMapInput(bundle);
 					}
-				} else if (options[option].equals(ResourceHelper.getString3(R.string.feature_fare_enquiry))) {
+				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
 					if (listener != null) {
 						listener.onRescheduleInput(bundle);
 					}
-				} else if (options[option].equals(ResourceHelper.getString3(R.string.feature_arrival_departures))) {
+				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_arrival_departures))) {
 					if (listener != null) {
 						listener.onSpecialTrainInput(bundle);
 					}
@@ -367,7 +367,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 		super.onPause();
 		// Once a task is cancelled, AsyncTask calls onCancelled instead of onPostExecute, so
 		// updateUi and its endTask do not run.
-		TaskUtils.cancel(loadTask);
+		TaskUtils.cancelTasks(loadTask);
 		AppCache.hideKeyboard(getView());
 	}
 

@@ -16,6 +16,7 @@ public class Rake extends IndianRailError implements Parcelable {
     public String curStnCode;
     public String cncldFrmStn;
     public String lastUpdated;
+    public String totalJourney;
     public boolean departed;
     public boolean terminated;
     public ArrayList<LiveStation> liveStations;
@@ -26,6 +27,7 @@ public class Rake extends IndianRailError implements Parcelable {
         curStnCode = in.readString();
         cncldFrmStn = in.readString();
         lastUpdated = in.readString();
+        totalJourney = in.readString();
         departed = in.readByte() != 0;
         terminated = in.readByte() != 0;
         liveStations = in.createTypedArrayList(LiveStation.CREATOR);
@@ -87,6 +89,7 @@ public class Rake extends IndianRailError implements Parcelable {
         dest.writeString(curStnCode);
         dest.writeString(cncldFrmStn);
         dest.writeString(lastUpdated);
+        dest.writeString(totalJourney);
         dest.writeByte((byte) (departed ? 1 : 0));
         dest.writeByte((byte) (terminated ? 1 : 0));
         dest.writeTypedList(liveStations);

@@ -1,0 +1,66 @@
+package com.cyledex.base.callbacks;
+
+import com.cyledex.core.models.InputBundle;
+import com.cyledex.core.models.PNR;
+import com.cyledex.core.models.responses.ArrivalDeparture;
+import com.cyledex.core.models.responses.CancelledTrainsResponse;
+import com.cyledex.core.models.responses.FareEnquiry;
+import com.cyledex.core.models.responses.PNRStatusResponse;
+import com.cyledex.core.models.responses.Rake;
+import com.cyledex.core.models.responses.SeatAvail;
+import com.cyledex.core.models.responses.Station;
+import com.cyledex.core.models.responses.TrainBetweenStation;
+import com.cyledex.core.models.responses.TrainHeader;
+
+import java.util.ArrayList;
+
+/**
+ * What the screens hand to their host activity: which screen to open next, and the results to
+ * show in it.
+ */
+public interface ResultCallback {
+
+    void onError(String message);
+
+    void onLoadStarted();
+
+    void onPnrStatus(PNRStatusResponse response, PNR pnr, int position);
+
+    void onFareInput(InputBundle inputBundle);
+
+    void onScheduleInput(InputBundle inputBundle);
+
+    void onLiveTrainInput(InputBundle inputBundle);
+
+    void onSpecialTrainInput(InputBundle inputBundle);
+
+    void onSeatMapInput(InputBundle inputBundle);
+
+    void onRescheduleInput(InputBundle inputBundle);
+
+    void onLoadFinished();
+
+    void onNoData();
+
+    void onRetry();
+
+    void onCancel();
+
+    void onSeatAvailResult(InputBundle inputBundle, SeatAvail seatAvail);
+
+    void onFareResult(InputBundle inputBundle, FareEnquiry fareEnquiry);
+
+    void onRakeDetails(TrainHeader header, ArrayList<Rake> rakes, ArrayList<Station> stations);
+
+    void onRakeDetailsWithIndex(TrainHeader header, ArrayList<Rake> rakes, int index, ArrayList<Station> stations);
+
+    void onScheduleResult(TrainHeader trainHeader, ArrayList<Rake> rakes, ArrayList<Station> stations);
+
+    void onTrainsBetweenStations(ArrayList<TrainBetweenStation> trains);
+
+    void onArrivalDepartures(ArrayList<ArrivalDeparture> arrivalDepartures);
+
+    void onCancelledTrains(CancelledTrainsResponse cancelledTrains);
+
+    void onComplete();
+}

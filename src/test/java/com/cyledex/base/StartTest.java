@@ -1,0 +1,44 @@
+package com.cyledex.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyledex.core.utils.Preferences;
+import com.irobotz.pnrstatuspro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the launcher opens Home with every feature tile and refreshes the session. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void homeShowsEveryFeatureAndTheSessionIsStored() {
+        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+
+        assertEquals(app.activity.getString(R.string.app_name), app.activity.getSupportActionBar().getTitle());
+        RecyclerView tiles = app.activity.findViewById(R.id.recyclerViewProduct);
+        assertEquals(14, tiles.getAdapter().getItemCount());
+        TextView firstTile = tiles.getChildAt(0).findViewById(R.id.featureName);
+        assertEquals(app.activity.getString(R.string.feature_pnr_enquiry), firstTile.getText().toString());
+        assertEquals(36, Preferences.getString2("randomQueryStringParameter").length());
+    }
+}
