@@ -1,12 +1,21 @@
 package com.cyledex.base;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.cyledex.base.activity.MainActivity;
+import com.cyledex.base.features.FeatureItem;
 import com.cyledex.core.utils.AppCache;
+
+import com.irobotz.pnrstatuspro.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import enquiryserver.EnquiryServer;
@@ -53,6 +62,66 @@ public class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps the Home tile with the given title, as a user would.
+     */
+    public void openFeature(int titleRes) {
+        String title = activity.getString(titleRes);
+        List<FeatureItem> features = new FeatureItem().getFeatures();
+        for (int i = 0; i < features.size(); i++) {
+            if (features.get(i).getTitle().equals(title)) {
+                row(R.id.recyclerViewProduct, i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /**
+     * The row at a position of a list on screen, scrolled into view.
+     */
+    public View row(int listId, int position) {
+        RecyclerView list = view(listId);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The text of the snackbar showing now, or null.
+     */
+    public String snackbar() {
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    public void back() {
+        activity.getSupportFragmentManager().popBackStack();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public Fragment fragment(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public void stop() {

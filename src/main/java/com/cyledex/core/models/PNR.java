@@ -311,7 +311,7 @@ public class PNR implements Parcelable {
         long result = pnr.getId();
 
         if (result != 0 && result != -1) {
-            if (result == 1) {
+            if (result > 0) {
                 enabled = true;
             }
         }
@@ -337,7 +337,7 @@ public class PNR implements Parcelable {
         long result = pnr.getId();
 
         if (result != 0 && result != -1) {
-            if (result == 1) {
+            if (result > 0) {
                 disabled = true;
             }
         }
