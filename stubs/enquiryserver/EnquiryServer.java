@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -53,6 +54,8 @@ public class EnquiryServer {
     private final Map<String, JsonObject> trains = new LinkedHashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final byte[] ad;
+    /** The server's time; a test may fix it. */
+    public Clock clock = Clock.systemDefaultZone();
     /** Each request as the server received it: its headers and body. */
     public final List<Map<String, String>> received = new ArrayList<>();
 
@@ -202,7 +205,7 @@ public class EnquiryServer {
         schedule.add("stations", stations);
         answer.add("trainSchedule", schedule);
         JsonArray rakes = new JsonArray();
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(clock);
         for (int back = 2; back >= 0; back--) {
             LocalDate start = today.minusDays(back);
             if (runsOn(train, start)) {
@@ -234,7 +237,7 @@ public class EnquiryServer {
     private JsonObject rake(JsonObject train, LocalDate start) {
         int delay = data.getAsJsonObject("delays").has(number(train))
                 ? data.getAsJsonObject("delays").get(number(train)).getAsInt() : 0;
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         JsonObject rake = ok();
         rake.addProperty("startDate", start.format(DAY));
         rake.addProperty("lastUpdated", now.format(DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm", Locale.ENGLISH)));
@@ -338,7 +341,7 @@ public class EnquiryServer {
             return error(404, "Station " + (stationNames.containsKey(station) ? to : station) + " not found.");
         }
         int hours = withinHours == null || withinHours.isEmpty() ? 24 : Integer.parseInt(withinHours);
-        LocalTime now = LocalTime.now();
+        LocalTime now = LocalTime.now(clock);
         JsonArray all = new JsonArray();
         for (JsonObject train : trains.values()) {
             JsonArray stops = stops(train);
@@ -440,8 +443,8 @@ public class EnquiryServer {
             item.addProperty("depTime", first.get(2).getAsString());
             item.addProperty("arrTime", last.get(1).getAsString());
             item.addProperty("runsFromStn", train.get("runsOn").getAsString());
-            item.addProperty("validFrom", LocalDate.now().withDayOfMonth(1).format(DAY));
-            item.addProperty("validTo", LocalDate.now().withDayOfMonth(1).plusMonths(3).minusDays(1).format(DAY));
+            item.addProperty("validFrom", LocalDate.now(clock).withDayOfMonth(1).format(DAY));
+            item.addProperty("validTo", LocalDate.now(clock).withDayOfMonth(1).plusMonths(3).minusDays(1).format(DAY));
             long minutes = last.get(3).getAsInt() * 1440L + LocalTime.parse(last.get(1).getAsString()).toSecondOfDay() / 60
                     - LocalTime.parse(first.get(2).getAsString()).toSecondOfDay() / 60;
             item.addProperty("travelTime", String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60));
@@ -473,7 +476,7 @@ public class EnquiryServer {
             journey.addProperty("boardingPointStationName", stationNames.get(boarding));
             journey.addProperty("reservedUptoStnCode", to);
             journey.addProperty("reservedUptoStationName", stationNames.get(to));
-            journey.addProperty("boardingDate", LocalDate.now().plusDays(booking.get("dayOffset").getAsInt()).format(DAY));
+            journey.addProperty("boardingDate", LocalDate.now(clock).plusDays(booking.get("dayOffset").getAsInt()).format(DAY));
             journey.addProperty("coachClass", booking.get("class").getAsString());
             JsonArray passengers = new JsonArray();
             JsonArray statuses = booking.getAsJsonArray("passengers");
@@ -624,7 +627,7 @@ public class EnquiryServer {
         item.addProperty("trainNo", number(train));
         item.addProperty("trainName", train.get("name").getAsString());
         item.addProperty("trainType", train.get("type").getAsString());
-        item.addProperty("startDate", LocalDate.now().format(DAY));
+        item.addProperty("startDate", LocalDate.now(clock).format(DAY));
         return item;
     }
 

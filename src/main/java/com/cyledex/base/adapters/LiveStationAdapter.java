@@ -113,7 +113,7 @@ public class LiveStationAdapter extends RecyclerView.Adapter {
             // string needs at least two tokens or indexing throws.
             String[] journeyDate = station.getJourneyDate().split("\\s+");
             String[] schArrDate = station.getActArrDate().split("\\s+");
-            String[] schDepDate = station.getActArrDate().split("\\s+");
+            String[] schDepDate = station.getActDepDate().split("\\s+");
             // The scheduled arrival and departure labels both take their date from the journey
             // date; only the times differ.
             holder.schArrLabel.setText(String.format("%s %s, %s", journeyDate[0].trim(), journeyDate[1].trim(), station.getSchArrTime()));
