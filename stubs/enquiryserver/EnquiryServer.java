@@ -306,7 +306,8 @@ public class EnquiryServer {
             JsonArray stops = stops(train);
             int i = indexOf(stops, from);
             int j = indexOf(stops, to);
-            int v = via == null || via.isEmpty() ? i : indexOf(stops, via);
+            // The app sends "0" when no via station is given.
+            int v = via.isEmpty() || via.equals("0") ? i : indexOf(stops, via);
             if (i < 0 || j <= i || v < i || v > j) {
                 continue;
             }

@@ -1,0 +1,76 @@
+package com.cyledex.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyledex.core.utils.Preferences;
+import com.irobotz.pnrstatuspro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+/** J7 trains between stations and J8 arrivals/departures, against the stand-in's timetables. */
+@RunWith(RobolectricTestRunner.class)
+public class StationJobsTest {
+
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppRun();
+        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private String shown(int id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    private void awaitList(String tag, int listId) {
+        AppRun.await(() -> app.fragment(tag) != null && app.view(listId) != null
+                && ((RecyclerView) app.view(listId)).getAdapter() != null);
+    }
+
+    @Test
+    public void directTrainsBetweenTwoStationsAreListed() {
+        app.openFeature(R.string.feature_train_between_stations);
+        app.click(R.id.buttonGetDetails);
+        assertEquals(app.activity.getString(R.string.error_src_station_empty),
+                ((TextInputLayout) app.view(R.id.textInputLayoutSrcStation)).getError().toString());
+
+        app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
+        app.type(R.id.autoCompleteTextViewDstnStation, "BPL - Bhopal Jn");
+        app.click(R.id.buttonGetDetails);
+        awaitList("ListTrainBetweenStationsFragment", R.id.recyclerViewTrainBetweenStations);
+
+        assertEquals("2 trains", shown(R.id.textViewTotalTrains));
+        assertEquals("12002 - Bhopal Shatabdi", AppRun.text(app.row(R.id.recyclerViewTrainBetweenStations, 0), R.id.textViewTrainNo));
+        assertEquals("Dep NDLS 22:30", AppRun.text(app.row(R.id.recyclerViewTrainBetweenStations, 1), R.id.textViewDepTime));
+    }
+
+    @Test
+    public void arrivalsAndDeparturesWithinTheHoursAreListed() {
+        app.server.clock = Clock.fixed(LocalDateTime.of(2026, 12, 16, 6, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+        app.openFeature(R.string.feature_arrival_departures);
+        app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
+        app.click(R.id.buttonGetDetails);
+        awaitList("ListArrivalDepartureFragment", R.id.recyclerViewBetweenArrDep);
+
+        assertEquals("3 trains", shown(R.id.textViewTotalTrains));
+        assertEquals("12002 - Bhopal Shatabdi", AppRun.text(app.row(R.id.recyclerViewBetweenArrDep, 0), R.id.textViewTrainNo));
+    }
+}
