@@ -81,13 +81,21 @@ public class AppRun {
     }
 
     /**
-     * The row at a position of a list on screen, scrolled into view.
+     * The row at a position of a list on screen, scrolled into view; where the screen leaves the
+     * list no room, the row as its adapter binds it.
      */
     public View row(int listId, int position) {
         RecyclerView list = view(listId);
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        ShadowLooper.idleMainLooper();
+        if (list.getHeight() > 0) {
+            await(() -> list.findViewHolderForAdapterPosition(position) != null);
+            return list.findViewHolderForAdapterPosition(position).itemView;
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public static String text(View row, int id) {

@@ -487,7 +487,7 @@ public class ViewFareEnquiryFragment extends BaseFragment
 
             // shareTitle is written here on the background thread and read in onPostExecute.
             // AsyncTask makes writes in doInBackground visible to onPostExecute.
-            shareTitle = getString(R.string.toolbar_title_seat_avail);
+            shareTitle = getString(R.string.toolbar_title_fare_enq);
             if (fareEnquiry != null)
             {
                 shareTitle += " - " + fareEnquiry.getTrainNo() + " - " + fareEnquiry.getTrainName();
