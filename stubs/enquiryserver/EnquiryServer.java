@@ -235,8 +235,7 @@ public class EnquiryServer {
 
     /** Running position of one run: the train's delay applied to its timetable, against the clock now. */
     private JsonObject rake(JsonObject train, LocalDate start) {
-        int delay = data.getAsJsonObject("delays").has(number(train))
-                ? data.getAsJsonObject("delays").get(number(train)).getAsInt() : 0;
+        int delay = delay(train);
         LocalDateTime now = LocalDateTime.now(clock);
         JsonObject rake = ok();
         rake.addProperty("startDate", start.format(DAY));
@@ -356,8 +355,7 @@ public class EnquiryServer {
             if (minutesAhead > hours * 60L) {
                 continue;
             }
-            int delay = data.getAsJsonObject("delays").has(number(train))
-                    ? data.getAsJsonObject("delays").get(number(train)).getAsInt() : 0;
+            int delay = delay(train);
             JsonObject item = new JsonObject();
             item.addProperty("trainNo", number(train));
             item.addProperty("trainName", train.get("name").getAsString());
@@ -630,6 +628,12 @@ public class EnquiryServer {
         item.addProperty("trainType", train.get("type").getAsString());
         item.addProperty("startDate", LocalDate.now(clock).format(DAY));
         return item;
+    }
+
+    /** The train's running delay in minutes (negative when early). */
+    private int delay(JsonObject train) {
+        JsonObject delays = data.getAsJsonObject("delays");
+        return delays.has(number(train)) ? delays.get(number(train)).getAsInt() : 0;
     }
 
     private static JsonObject ok() {
