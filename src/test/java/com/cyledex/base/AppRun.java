@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cyledex.base.activity.MainActivity;
 import com.cyledex.base.features.FeatureItem;
 import com.cyledex.core.utils.AppCache;
+import com.cyledex.core.utils.Preferences;
 
 import com.irobotz.pnrstatuspro.R;
 
@@ -41,6 +42,15 @@ public class AppRun {
         AppCache.apiKey = "local-test-key";
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /**
+     * Launched, with the session from the server stored.
+     */
+    public static AppRun ready() throws Exception {
+        AppRun app = new AppRun();
+        await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        return app;
     }
 
     /**

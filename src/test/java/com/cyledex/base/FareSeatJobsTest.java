@@ -33,8 +33,7 @@ public class FareSeatJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
     }
 
     @After

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -30,8 +29,7 @@ public class LiveStatusTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
         app.openFeature(R.string.feature_train_running_status);
     }
 

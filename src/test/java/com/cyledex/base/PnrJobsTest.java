@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cyledex.base.content.PnrStatusDetailFragment;
 import com.cyledex.core.models.OfflinePnr;
 import com.cyledex.core.models.PNR;
-import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -27,8 +26,7 @@ public class PnrJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
         app.openFeature(R.string.feature_pnr_enquiry);
     }
 

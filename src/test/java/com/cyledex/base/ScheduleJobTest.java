@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyledex.core.models.Train;
-import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -29,8 +28,7 @@ public class ScheduleJobTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
         app.openFeature(R.string.feature_train_schedule);
     }
 

@@ -6,7 +6,6 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -27,8 +26,7 @@ public class StationJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
     }
 
     @After

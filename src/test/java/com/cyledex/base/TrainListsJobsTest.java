@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.cyledex.core.models.Train;
-import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -27,8 +26,7 @@ public class TrainListsJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        app = AppRun.ready();
     }
 
     @After

@@ -75,27 +75,19 @@ public class CancelledTrain implements Parcelable {
     }
 
     public String getTrainSrcName() {
-        return stationName(trainSrc);
+        return StationNames.nameOf(trainSrc);
     }
 
     public String getTrainDstnName() {
-        return stationName(trainDstn);
+        return StationNames.nameOf(trainDstn);
     }
 
     public String getFromStnName() {
-        return stationName(fromStn);
+        return StationNames.nameOf(fromStn);
     }
 
     public String getToStnName() {
-        return stationName(toStn);
-    }
-
-    /**
-     * The name of a station code, or the code itself when the local database does not know it.
-     */
-    private static String stationName(String code) {
-        String name = StationNames.names.get(code);
-        return name != null && !name.isEmpty() ? name : code;
+        return StationNames.nameOf(toStn);
     }
 
     @Override

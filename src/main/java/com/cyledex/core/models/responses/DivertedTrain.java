@@ -63,19 +63,11 @@ public class DivertedTrain implements Parcelable {
     }
 
     public String getDivertedFromName() {
-        return stationName(divertedFrom);
+        return StationNames.nameOf(divertedFrom);
     }
 
     public String getDivertedToName() {
-        return stationName(divertedTo);
-    }
-
-    /**
-     * The name of a station code, or the code itself when the local database does not know it.
-     */
-    private static String stationName(String code) {
-        String name = StationNames.names.get(code);
-        return name != null && !name.isEmpty() ? name : code;
+        return StationNames.nameOf(divertedTo);
     }
 
     @Override

@@ -69,15 +69,7 @@ public class RescheduledTrain implements Parcelable {
     }
 
     public String getTrainSrcName() {
-        return stationName(trainSrc);
-    }
-
-    /**
-     * The name of a station code, or the code itself when the local database does not know it.
-     */
-    private static String stationName(String code) {
-        String name = StationNames.names.get(code);
-        return name != null && !name.isEmpty() ? name : code;
+        return StationNames.nameOf(trainSrc);
     }
 
     @Override
