@@ -89,8 +89,10 @@ public class TrainEnquiryClientTest {
         server.stop();
         assertNull(TrainEnquiryClient.refreshSession());
         List<Intent> broadcasts = Shadows.shadowOf(AppController.getInstance()).getBroadcastIntents();
-        assertNotNull(broadcasts.get(0));
+        Intent error = broadcasts.stream().filter(intent -> "action_broadcast_exception".equals(intent.getAction()))
+                .findFirst().orElse(null);
+        assertNotNull(error);
         assertEquals(ApiException.ErrorType.NETWORK,
-                ApiException.ErrorType.fromOrdinal(broadcasts.get(0).getIntExtra("broadcast_exception_type", -1)));
+                ApiException.ErrorType.fromOrdinal(error.getIntExtra("broadcast_exception_type", -1)));
     }
 }

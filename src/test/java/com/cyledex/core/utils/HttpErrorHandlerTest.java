@@ -19,9 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpErrorHandlerTest {
+
+    private static List<Intent> exceptionBroadcasts() {
+        return Shadows.shadowOf(AppController.getInstance()).getBroadcastIntents().stream()
+                .filter(intent -> "action_broadcast_exception".equals(intent.getAction()))
+                .collect(Collectors.toList());
+    }
 
     private void assertThrowsAndBroadcasts(int status, Class<? extends ApiException> type, ApiException.ErrorType errorType) {
         try {
@@ -30,9 +37,8 @@ public class HttpErrorHandlerTest {
         } catch (Exception e) {
             assertTrue(type.isInstance(e));
         }
-        List<Intent> broadcasts = Shadows.shadowOf(AppController.getInstance()).getBroadcastIntents();
+        List<Intent> broadcasts = exceptionBroadcasts();
         Intent last = broadcasts.get(broadcasts.size() - 1);
-        assertEquals("action_broadcast_exception", last.getAction());
         assertEquals(errorType, ApiException.ErrorType.fromOrdinal(last.getIntExtra("broadcast_exception_type", -1)));
     }
 
@@ -50,7 +56,7 @@ public class HttpErrorHandlerTest {
         HttpErrorHandler.checkResponse(200, "ok");
         HttpErrorHandler.checkResponse(401, "unauthorized");
         HttpErrorHandler.checkResponse(302, "moved");
-        assertTrue(Shadows.shadowOf(AppController.getInstance()).getBroadcastIntents().isEmpty());
+        assertTrue(exceptionBroadcasts().isEmpty());
     }
 
     @Test
