@@ -116,6 +116,18 @@ public class AppRun {
         return activity.findViewById(id);
     }
 
+    public String shown(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /**
+     * Waits until the screen with the given tag shows its list with an adapter.
+     */
+    public void awaitList(String tag, int listId) {
+        await(() -> fragment(tag) != null && view(listId) != null
+                && ((RecyclerView) view(listId)).getAdapter() != null);
+    }
+
     public void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }

@@ -41,15 +41,6 @@ public class FareSeatJobsTest {
         app.stop();
     }
 
-    private String shown(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private void awaitList(String tag, int listId) {
-        AppRun.await(() -> app.fragment(tag) != null && app.view(listId) != null
-                && ((RecyclerView) app.view(listId)).getAdapter() != null);
-    }
-
     @Test
     public void faresAreComputedForTheClassAndShared() {
         app.openFeature(R.string.feature_fare_enquiry);
@@ -58,9 +49,9 @@ public class FareSeatJobsTest {
         app.type(R.id.autoCompleteTextViewDstnStation, "NDLS - New Delhi");
         app.type(R.id.autoCompleteTextViewDate, "20/12/2026");
         app.click(R.id.buttonGetDetails);
-        awaitList("ViewFareEnquiryFragment", R.id.recyclerViewFares);
+        app.awaitList("ViewFareEnquiryFragment", R.id.recyclerViewFares);
 
-        assertEquals("1386 Km", shown(R.id.textViewDistance));
+        assertEquals("1386 Km", app.shown(R.id.textViewDistance));
         // AC 3 tier: 1.8 x 1386 km = 2495, reservation 40, GST 5 % = 127.
         assertEquals(4, ((RecyclerView) app.view(R.id.recyclerViewFares)).getAdapter().getItemCount());
         assertEquals("Rs. 2662", AppRun.text(app.row(R.id.recyclerViewFares, 3), R.id.textViewAmount));
@@ -85,12 +76,12 @@ public class FareSeatJobsTest {
         AppRun.await(() -> trains.findViewHolderForAdapterPosition(0) != null);
         trains.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("12002 - Bhopal Shatabdi", shown(R.id.autoCompleteTextViewTrainNo));
+        assertEquals("12002 - Bhopal Shatabdi", app.shown(R.id.autoCompleteTextViewTrainNo));
 
         app.type(R.id.autoCompleteTextViewDate, "16/12/2026");
         ((Spinner) app.view(R.id.spinnerClass2)).setSelection(4);
         app.click(R.id.buttonGetDetails);
-        awaitList("ViewSeatAvailabilityFragment", R.id.recyclerViewSeats);
+        app.awaitList("ViewSeatAvailabilityFragment", R.id.recyclerViewSeats);
 
         assertEquals(6, ((RecyclerView) app.view(R.id.recyclerViewSeats)).getAdapter().getItemCount());
         // 16 Dec, day 350: 3A has 256 general seats, 88 booked; CC has 312, all booked.

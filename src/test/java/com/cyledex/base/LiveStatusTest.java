@@ -48,8 +48,7 @@ public class LiveStatusTest {
         app.server.clock = Clock.fixed(today.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         app.type(R.id.autoCompleteTextViewTrainNo, "12622 - Chennai Tamil Nadu Express");
         app.click(R.id.buttonGetDetails);
-        AppRun.await(() -> app.fragment("ListLiveTrainRakesFragment") != null && app.view(R.id.recyclerViewRakes) != null
-                && ((RecyclerView) app.view(R.id.recyclerViewRakes)).getAdapter() != null);
+        app.awaitList("ListLiveTrainRakesFragment", R.id.recyclerViewRakes);
 
         LocalDate start = today.minusDays(2);
         assertEquals(3, ((RecyclerView) app.view(R.id.recyclerViewRakes)).getAdapter().getItemCount());
@@ -59,8 +58,7 @@ public class LiveStatusTest {
         assertEquals(app.activity.getString(R.string.not_started_yet), AppRun.text(app.row(R.id.recyclerViewRakes, 2), R.id.textViewStatus));
 
         app.row(R.id.recyclerViewRakes, 0).performClick();
-        AppRun.await(() -> app.fragment("ListLiveTrainStationsFragment") != null && app.view(R.id.recyclerViewStations) != null
-                && ((RecyclerView) app.view(R.id.recyclerViewStations)).getAdapter() != null);
+        app.awaitList("ListLiveTrainStationsFragment", R.id.recyclerViewStations);
         assertEquals("12622 - Chennai Tamil Nadu Express", ((android.widget.TextView) app.view(R.id.textViewTrain)).getText().toString());
         assertEquals(8, ((RecyclerView) app.view(R.id.recyclerViewStations)).getAdapter().getItemCount());
         assertTrue(((android.widget.TextView) app.view(R.id.textViewStatus)).getText().toString().startsWith("Reached destination"));

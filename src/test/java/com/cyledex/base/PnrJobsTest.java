@@ -40,13 +40,9 @@ public class PnrJobsTest {
         app.click(R.id.buttonGetDetails);
     }
 
-    private String shown(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     private void awaitDetail() {
         AppRun.await(() -> app.fragment("ViewPNRStatusFragment") != null && app.view(R.id.fragment_view_pnr_journey_pnr_number) != null
-                && !shown(R.id.fragment_view_pnr_journey_pnr_number).isEmpty());
+                && !app.shown(R.id.fragment_view_pnr_journey_pnr_number).isEmpty());
     }
 
     @Test
@@ -54,10 +50,10 @@ public class PnrJobsTest {
         askPnr("4512345678");
         awaitDetail();
 
-        assertEquals("4512345678", shown(R.id.fragment_view_pnr_journey_pnr_number));
-        assertTrue(shown(R.id.fragment_view_pnr_journey_train_name).contains("Mumbai Rajdhani"));
-        assertEquals("BRC - Vadodara Jn", shown(R.id.fragment_view_pnr_journey_boarding_point));
-        assertEquals("3A", shown(R.id.fragment_view_pnr_journey_class));
+        assertEquals("4512345678", app.shown(R.id.fragment_view_pnr_journey_pnr_number));
+        assertTrue(app.shown(R.id.fragment_view_pnr_journey_train_name).contains("Mumbai Rajdhani"));
+        assertEquals("BRC - Vadodara Jn", app.shown(R.id.fragment_view_pnr_journey_boarding_point));
+        assertEquals("3A", app.shown(R.id.fragment_view_pnr_journey_class));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) app.view(R.id.fragment_view_pnr_passenger_recycler_view)).getAdapter().getItemCount());
         assertEquals(1, PNR.getAllPnrs().size());
         OfflinePnr offline = new OfflinePnr();
@@ -88,7 +84,7 @@ public class PnrJobsTest {
         askPnr("4512345678");
         awaitDetail();
 
-        assertEquals("4512345678", shown(R.id.fragment_view_pnr_journey_pnr_number));
+        assertEquals("4512345678", app.shown(R.id.fragment_view_pnr_journey_pnr_number));
         AppRun.await(() -> app.activity.getString(R.string.pnr_status_loaded_offline).equals(app.snackbar()));
     }
 
@@ -108,7 +104,7 @@ public class PnrJobsTest {
 
         second.performClick();
         awaitDetail();
-        assertEquals("2209876543", shown(R.id.fragment_view_pnr_journey_pnr_number));
+        assertEquals("2209876543", app.shown(R.id.fragment_view_pnr_journey_pnr_number));
         app.back();
 
         app.row(R.id.fragment_list_pnr_recycler_view, 0).findViewById(R.id.fragment_list_pnr_item_delete).performClick();

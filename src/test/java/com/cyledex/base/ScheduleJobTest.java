@@ -38,12 +38,7 @@ public class ScheduleJobTest {
     }
 
     private void awaitSchedule() {
-        AppRun.await(() -> app.fragment("ViewTrainScheduleFragment") != null && app.view(R.id.recyclerViewTrainSchedule) != null
-                && ((RecyclerView) app.view(R.id.recyclerViewTrainSchedule)).getAdapter() != null);
-    }
-
-    private String shown(int id) {
-        return ((TextView) app.view(id)).getText().toString();
+        app.awaitList("ViewTrainScheduleFragment", R.id.recyclerViewTrainSchedule);
     }
 
     @Test
@@ -51,9 +46,9 @@ public class ScheduleJobTest {
         app.type(R.id.autoCompleteTextViewTrainNo, "12951 - Mumbai Rajdhani");
         app.click(R.id.buttonGetDetails);
         awaitSchedule();
-        assertEquals("12951", shown(R.id.textViewTrainNo));
-        assertEquals("Rajdhani", shown(R.id.textViewTrainType));
-        assertEquals("Mon Tue Wed Thu Fri Sat Sun", shown(R.id.textViewRunsOn));
+        assertEquals("12951", app.shown(R.id.textViewTrainNo));
+        assertEquals("Rajdhani", app.shown(R.id.textViewTrainType));
+        assertEquals("Mon Tue Wed Thu Fri Sat Sun", app.shown(R.id.textViewRunsOn));
         assertEquals(6, ((RecyclerView) app.view(R.id.recyclerViewTrainSchedule)).getAdapter().getItemCount());
         assertEquals("Arr 21:06", AppRun.text(app.row(R.id.recyclerViewTrainSchedule, 2), R.id.textViewArrTime));
 
@@ -66,7 +61,7 @@ public class ScheduleJobTest {
         app.server.stop();
         app.row(R.id.fragment_list_train_recycler_view, 0).performClick();
         awaitSchedule();
-        assertEquals("12951", shown(R.id.textViewTrainNo));
+        assertEquals("12951", app.shown(R.id.textViewTrainNo));
 
         app.back();
         app.row(R.id.fragment_list_train_recycler_view, 0).findViewById(R.id.fragment_list_train_item_delete_image_view).performClick();

@@ -34,15 +34,6 @@ public class StationJobsTest {
         app.stop();
     }
 
-    private String shown(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private void awaitList(String tag, int listId) {
-        AppRun.await(() -> app.fragment(tag) != null && app.view(listId) != null
-                && ((RecyclerView) app.view(listId)).getAdapter() != null);
-    }
-
     @Test
     public void directTrainsBetweenTwoStationsAreListed() {
         app.openFeature(R.string.feature_train_between_stations);
@@ -53,9 +44,9 @@ public class StationJobsTest {
         app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
         app.type(R.id.autoCompleteTextViewDstnStation, "BPL - Bhopal Jn");
         app.click(R.id.buttonGetDetails);
-        awaitList("ListTrainBetweenStationsFragment", R.id.recyclerViewTrainBetweenStations);
+        app.awaitList("ListTrainBetweenStationsFragment", R.id.recyclerViewTrainBetweenStations);
 
-        assertEquals("2 trains", shown(R.id.textViewTotalTrains));
+        assertEquals("2 trains", app.shown(R.id.textViewTotalTrains));
         assertEquals("12002 - Bhopal Shatabdi", AppRun.text(app.row(R.id.recyclerViewTrainBetweenStations, 0), R.id.textViewTrainNo));
         assertEquals("Dep NDLS 22:30", AppRun.text(app.row(R.id.recyclerViewTrainBetweenStations, 1), R.id.textViewDepTime));
     }
@@ -66,9 +57,9 @@ public class StationJobsTest {
         app.openFeature(R.string.feature_arrival_departures);
         app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
         app.click(R.id.buttonGetDetails);
-        awaitList("ListArrivalDepartureFragment", R.id.recyclerViewBetweenArrDep);
+        app.awaitList("ListArrivalDepartureFragment", R.id.recyclerViewBetweenArrDep);
 
-        assertEquals("3 trains", shown(R.id.textViewTotalTrains));
+        assertEquals("3 trains", app.shown(R.id.textViewTotalTrains));
         assertEquals("12002 - Bhopal Shatabdi", AppRun.text(app.row(R.id.recyclerViewBetweenArrDep, 0), R.id.textViewTrainNo));
     }
 }

@@ -36,8 +36,7 @@ public class TrainListsJobsTest {
 
     private RecyclerView openList(int feature, String tag, int listId) {
         app.openFeature(feature);
-        AppRun.await(() -> app.fragment(tag) != null && app.view(listId) != null
-                && ((RecyclerView) app.view(listId)).getAdapter() != null);
+        app.awaitList(tag, listId);
         return app.view(listId);
     }
 
@@ -83,8 +82,7 @@ public class TrainListsJobsTest {
         app.openFeature(R.string.feature_train_running_status);
         app.type(R.id.autoCompleteTextViewTrainNo, "12002");
         app.click(R.id.buttonGetDetails);
-        AppRun.await(() -> app.fragment("ListLiveTrainRakesFragment") != null && app.view(R.id.recyclerViewRakes) != null
-                && ((RecyclerView) app.view(R.id.recyclerViewRakes)).getAdapter() != null);
+        app.awaitList("ListLiveTrainRakesFragment", R.id.recyclerViewRakes);
         app.row(R.id.recyclerViewRakes, 0).performClick();
         AppRun.await(() -> app.fragment("ListLiveTrainStationsFragment") != null && app.view(R.id.recyclerViewStations) != null);
         app.fragment("ListLiveTrainStationsFragment").onOptionsItemSelected(
