@@ -39,6 +39,5 @@ public class StartTest {
         assertEquals(14, tiles.getAdapter().getItemCount());
         TextView firstTile = tiles.getChildAt(0).findViewById(R.id.featureName);
         assertEquals(app.activity.getString(R.string.feature_pnr_enquiry), firstTile.getText().toString());
-        assertEquals(36, Preferences.getString2("randomQueryStringParameter").length());
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
-import android.widget.Toast;
 
 import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
@@ -30,7 +29,6 @@ public class ShareHelper {
     public static void copyToClipboard(Context context, String label, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
-        Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
     }
 
     public static void shareApp(Context context) {
@@ -48,8 +46,8 @@ public class ShareHelper {
 
     public static void sendFeedback(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " feedback");
-        context.startActivity(Intent.createChooser(intent, "Send feedback"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_subject, context.getString(R.string.app_name)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_title)));
     }
 
     private static void openUrl(Context context, String url) {

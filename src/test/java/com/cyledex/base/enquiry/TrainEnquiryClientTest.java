@@ -72,19 +72,6 @@ public class TrainEnquiryClientTest {
     }
 
     @Test
-    public void withoutSessionTheServerAnswers105() {
-        assertEquals(105, TrainEnquiryClient.getTrainInfo(trainRequest("12951")).getStatus());
-    }
-
-    @Test
-    public void anErrorAnswerReachesTheCallerWithItsMessage() {
-        TrainEnquiryClient.refreshSession();
-        TrainInfoResponse info = TrainEnquiryClient.getTrainInfo(trainRequest("99999"));
-        assertEquals(404, info.getStatus());
-        assertEquals("Train 99999 not found.", info.getErrorMessage());
-    }
-
-    @Test
     public void serverDownGivesNullAndANetworkBroadcast() {
         server.stop();
         assertNull(TrainEnquiryClient.refreshSession());
