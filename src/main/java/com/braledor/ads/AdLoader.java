@@ -59,8 +59,7 @@ public class AdLoader {
 
 	/**
 	 * Every request marks the emulator and the AdKeys ids as test devices. A banner request is
-	 * skipped when no view is set. An interstitial request needs initInterstitial to have run
-	 * first.
+	 * skipped when no view is set, an interstitial request when initInterstitial has not run.
 	 */
 	public void requestAd(AdType adType) {
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -72,7 +71,7 @@ public class AdLoader {
 		if (adType == AdType.AD_MOB_BANNER){
 			if (bannerView != null) bannerView.loadAd(adRequestBuilder.build());
 		}else if (adType == AdType.AD_MOB_INTERSTITIAL){
-			interstitial.loadAd(adRequestBuilder.build());
+			if (interstitial != null) interstitial.loadAd(adRequestBuilder.build());
 		}
 	}
 
@@ -157,14 +156,12 @@ public class AdLoader {
 
 			try {
 				URL url = new URL(activity.getString(AppResources.StringIds.custom_ad_url));
-				BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-
-				String respLine;
-				while ((respLine = reader.readLine()) != null) {
-					result.append(respLine);
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+					String respLine;
+					while ((respLine = reader.readLine()) != null) {
+						result.append(respLine);
+					}
 				}
-
-				reader.close();
 
 				//Convert Json respones to json object of type Ad
 				Gson gson = new Gson();

@@ -60,6 +60,13 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void anInterstitialAskedForWithAdsOffLoadsNothing() {
+        AdManager.initialize(activity, null, false);
+        AdManager.showAd(AdType.AD_MOB_INTERSTITIAL);
+        assertNull(latestTitle());
+    }
+
+    @Test
     public void theUpdateDialogNeedsANewerVersionAndTheLoaderEnabled() {
         loader.new FetchAdTask().showUpdateDialog(ad(false, false, 1611131727));
         assertNull(latestTitle());
