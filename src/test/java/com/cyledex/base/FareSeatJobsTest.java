@@ -14,7 +14,9 @@ import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cyledex.core.models.responses.FareEnquiry;
 import com.cyledex.core.utils.Preferences;
+import com.google.gson.Gson;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -62,6 +64,17 @@ public class FareSeatJobsTest {
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
         assertEquals("Fare enquiry - 12951 - Mumbai Rajdhani", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Total fare: Rs. 2662"));
+    }
+
+    @Test
+    public void aFareWithoutTrainTypeIsShownAndShared() {
+        app.activity.onFareResult(null, new Gson().fromJson("{\"trainNo\":\"12951\",\"trainName\":\"Mumbai Rajdhani\"}", FareEnquiry.class));
+        AppRun.await(() -> app.fragment("ViewFareEnquiryFragment") != null && app.view(R.id.textViewTrainNo) != null
+                && "12951".equals(app.shown(R.id.textViewTrainNo)));
+        app.fragment("ViewFareEnquiryFragment").onOptionsItemSelected(
+                ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_share_status));
+        AppRun.await(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertEquals("Fare enquiry - 12951 - Mumbai Rajdhani", shadowOf(app.activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
     }
 
     @Test

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 
 import android.widget.TextView;
 
 import com.cyledex.base.content.PnrStatusDetailFragment;
 import com.cyledex.core.models.OfflinePnr;
 import com.cyledex.core.models.PNR;
+import com.cyledex.core.models.responses.PNRStatusResponse;
+import com.google.gson.Gson;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -59,6 +65,16 @@ public class PnrJobsTest {
         OfflinePnr offline = new OfflinePnr();
         offline.setPnrNumber("4512345678");
         assertTrue(offline.fetchResponse().contains("RAC 3"));
+    }
+
+    @Test
+    public void aStatusWithoutJourneyIsSharedWithoutIt() {
+        app.activity.onPnrStatus(new Gson().fromJson("{\"pnrNumber\":\"4512345678\"}", PNRStatusResponse.class), null, -1);
+        AppRun.await(() -> app.fragment("ViewPNRStatusFragment") != null && app.view(R.id.toolbar) != null);
+        app.fragment("ViewPNRStatusFragment").onOptionsItemSelected(
+                ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_share_status));
+        AppRun.await(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertEquals("PNR status", shadowOf(app.activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
     }
 
     @Test

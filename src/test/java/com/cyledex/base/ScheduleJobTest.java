@@ -1,15 +1,23 @@
 package com.cyledex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.cyledex.core.models.Train;
+import com.cyledex.core.models.responses.Station;
+import com.cyledex.core.models.responses.TrainHeader;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -19,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /** J6: a train's schedule, kept offline, opened again from the saved list without the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,28 @@ public class ScheduleJobTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Train.getOfflineSchedules().isEmpty());
+    }
+
+    @Test
+    public void aScheduleArrivingAfterTheAppWentToTheBackgroundIsStillSaved() {
+        app.type(R.id.autoCompleteTextViewTrainNo, "12951 - Mumbai Rajdhani");
+        app.controller.pause().saveInstanceState(new Bundle()).stop();
+        app.click(R.id.buttonGetDetails);
+        AppRun.await(() -> !Train.getOfflineSchedules().isEmpty());
+    }
+
+    @Test
+    public void searchingAScheduleWithoutRunsLeavesItsEmptyList() {
+        TrainHeader header = new TrainHeader();
+        header.setTrainNo("12951");
+        header.setRunsOn("1111111");
+        ArrayList<Station> stations = new Gson().fromJson("[{\"stnCode\":\"BRC\",\"stnName\":\"Vadodara Jn\"}]",
+                new TypeToken<ArrayList<Station>>() {}.getType());
+        app.activity.onScheduleResult(header, null, stations);
+        AppRun.await(() -> app.view(R.id.textViewTrainNo) != null && "12951".equals(app.shown(R.id.textViewTrainNo)));
+
+        ((SearchView) ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("BRC", false);
+        assertNull(((RecyclerView) app.view(R.id.recyclerViewTrainSchedule)).getAdapter());
     }
 
     @Test

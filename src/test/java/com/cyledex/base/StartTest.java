@@ -1,7 +1,9 @@
 package com.cyledex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J1: the launcher opens Home with every feature tile and refreshes the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +43,20 @@ public class StartTest {
         assertEquals(14, tiles.getAdapter().getItemCount());
         TextView firstTile = tiles.getChildAt(0).findViewById(R.id.featureName);
         assertEquals(app.activity.getString(R.string.feature_pnr_enquiry), firstTile.getText().toString());
+    }
+
+    @Test
+    public void progressShownAndHiddenFromABackgroundThreadEndsHidden() throws Exception {
+        app.activity.showProgressDialog("Loading", null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        app.activity.hideProgressDialog();
+        Thread worker = new Thread(() -> {
+            app.activity.showProgressDialog("Loading", null);
+            app.activity.hideProgressDialog();
+        });
+        worker.start();
+        worker.join();
+        ShadowLooper.idleMainLooper();
+        assertFalse(progress.isShowing());
     }
 }

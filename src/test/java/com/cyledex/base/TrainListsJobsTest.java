@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cyledex.core.models.Train;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J11-J16: the cancelled, diverted, rescheduled, special and heritage lists, and favourite trains. */
@@ -53,6 +55,13 @@ public class TrainListsJobsTest {
         RecyclerView list = openList(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Diverted from VGL Jhansi Jn to Bhopal Jn", AppRun.text(app.row(R.id.recyclerViewDivertedTrains, 0), R.id.textViewDivertedFrom));
+        assertOneDialogPerLongPress(app.row(R.id.recyclerViewDivertedTrains, 0));
+    }
+
+    private static void assertOneDialogPerLongPress(View row) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        AppRun.longPress(row);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -75,6 +84,7 @@ public class TrainListsJobsTest {
         RecyclerView list = openList(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Pune Jn", AppRun.text(app.row(R.id.recyclerViewHeritageTrains, 0), R.id.textViewSource));
+        assertOneDialogPerLongPress(app.row(R.id.recyclerViewHeritageTrains, 0));
     }
 
     @Test

@@ -16,19 +16,19 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * Dismissal is posted to the UI thread, so background code may call this. It does nothing if
-     * no dialog was ever created or it is already hidden.
+     * Dismissal is posted to the UI thread, so background code may call this, and it follows a
+     * show posted before it. It does nothing if no dialog was ever created or it is already hidden.
      */
     public void hideProgressDialog() {
         if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -165,8 +165,8 @@ public class MainActivity extends TaskActivity
                     .commit();
         }
         // A pnr_notification intent opens the PNR detail above home. It is put on the back stack,
-        // so back returns to home. This also runs when the activity is recreated.
-        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("notification_type")) {
+        // so back returns to home. After recreation the fragment manager restores it instead.
+        if (savedInstanceState == null && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("notification_type")) {
             if (intent.getStringExtra("notification_type").equals("pnr_notification")) {
                 getSupportFragmentManager()
                         .beginTransaction()

@@ -253,33 +253,37 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         }
 
         /**
-         * Progress is hidden first because this handler has no try/finally. Unlike the live-train
-         * path, rakes are neither required nor checked, so an empty or null rake list still opens
-         * the schedule.
+         * Progress is hidden first because this handler has no finally. Only IllegalStateException
+         * is caught, as in the other handlers. Unlike the live-train path, rakes are neither
+         * required nor checked, so an empty or null rake list still opens the schedule.
          */
         protected void handleSchedule(TrainInfoResponse response) {
             hideProgressDialog();
-            if (response != null) {
-                if (response.getStatus() == 200) {
-                    if (response.getTrainSchedule() != null && response.getTrainSchedule().getStations() != null && !response.getTrainSchedule().getStations().isEmpty()) {
-                        TrainHeader header = new TrainHeader();
-                        header.setTrainNo(response.getTrainNo());
-                        header.setTrainName(response.getTrainName());
-                        // Same rule as the live-train header: the type string must match a
-                        // TrainType constant name exactly.
-                        header.setTrainType(TrainType.valueOf(response.getTrainType()).toString());
-                        header.setRunsOn(response.getRunsOn());
-                        // Stored under the train number before navigating, so the schedule is
-                        // saved even if the screen change fails.
-                        OfflineTrainSchedule schedule = new OfflineTrainSchedule(header.getTrainNo(), response);
-                        schedule.save();
-                        onScheduleResult(header, response.getRakes(), response.getTrainSchedule().getStations());
+            try {
+                if (response != null) {
+                    if (response.getStatus() == 200) {
+                        if (response.getTrainSchedule() != null && response.getTrainSchedule().getStations() != null && !response.getTrainSchedule().getStations().isEmpty()) {
+                            TrainHeader header = new TrainHeader();
+                            header.setTrainNo(response.getTrainNo());
+                            header.setTrainName(response.getTrainName());
+                            // Same rule as the live-train header: the type string must match a
+                            // TrainType constant name exactly.
+                            header.setTrainType(TrainType.valueOf(response.getTrainType()).toString());
+                            header.setRunsOn(response.getRunsOn());
+                            // Stored under the train number before navigating, so the schedule is
+                            // saved even if the screen change fails.
+                            OfflineTrainSchedule schedule = new OfflineTrainSchedule(header.getTrainNo(), response);
+                            schedule.save();
+                            onScheduleResult(header, response.getRakes(), response.getTrainSchedule().getStations());
+                        } else {
+                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        }
                     } else {
-                        getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                     }
-                } else {
-                    getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
                 }
+            } catch (IllegalStateException e) {
+                handleError(e);
             }
         }
     }

@@ -169,10 +169,10 @@ public class ArrivalDepartureAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View v) {
-            // Reports a long press as an ordinary item click; returning false leaves the event
-            // unconsumed.
+            // Reports a long press as an ordinary item click; returning true consumes the event,
+            // so no click follows on release.
             itemClickListener.onItemClick(getAdapterPosition(), v);
-            return false;
+            return true;
         }
     }
 }

@@ -142,9 +142,8 @@ public class CancelledTrainAdapter2 extends RecyclerView.Adapter
         public boolean onLongClick(View v)
         {
             listener.onItemClick(this.getAdapterPosition(), v);
-            // Returning false leaves the long press unconsumed, so the view may also fire a normal
-            // click afterwards.
-            return false;
+            // Returning true consumes the long press, so no normal click follows.
+            return true;
         }
     }
 }

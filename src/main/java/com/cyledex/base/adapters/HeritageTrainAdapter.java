@@ -130,9 +130,9 @@ public class HeritageTrainAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View v) {
-            // Long presses reach the listener as clicks and are not consumed.
+            // Long presses reach the listener as clicks and are consumed, so no click follows.
             itemClickListener.onItemClick(getAdapterPosition(), v);
-            return false;
+            return true;
         }
     }
 }

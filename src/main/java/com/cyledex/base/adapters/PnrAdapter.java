@@ -153,9 +153,8 @@ public class PnrAdapter extends RecyclerView.Adapter
 		public boolean onLongClick(View v)
 		{
 			listener.onItemClick(this.getAdapterPosition(), v);
-			// Returning false leaves the long press unconsumed, so a normal click may follow on
-			// release.
-			return false;
+			// Returning true consumes the long press, so no normal click follows on release.
+			return true;
 		}
 	}
 

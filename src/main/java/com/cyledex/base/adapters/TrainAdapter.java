@@ -131,9 +131,9 @@ public class TrainAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             listener.onItemClick(this.getAdapterPosition(), v);
-            // Returning false leaves the long press unconsumed, so the view may also dispatch a
-            // normal click when the press is released.
-            return false;
+            // Returning true consumes the long press, so no normal click follows when the press
+            // is released.
+            return true;
         }
     }
 

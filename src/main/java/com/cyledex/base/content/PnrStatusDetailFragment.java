@@ -238,6 +238,9 @@ public class PnrStatusDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadPnrStatus();
     }
 
     public void bindViews(View rootView) {
@@ -440,23 +443,24 @@ public class PnrStatusDetailFragment extends BaseFragment {
 
             if (pnrStatusResponse != null) {
 
-                // The PNR number is added to the title only when journey data exists; without it
-                // the title stays as the plain toolbar title.
-                if (pnrStatusResponse.getJourney() != null)
+                // The PNR number and the journey are added only when journey data exists; without
+                // it the title stays as the plain toolbar title.
+                if (pnrStatusResponse.getJourney() != null) {
                     title += " - " + pnrStatusResponse.getPnrNumber();
 
-                // isChartPrepared is used as an index into PnrChartStatus, so it must lie between
-                // 0 and the number of constants minus one.
-                statusBuilder.append(String.format(getString(R.string.share_pnr_status_header),
-                        pnrStatusResponse.getPnrNumber(),
-                        pnrStatusResponse.getJourney().getTrainNo() + " - " + pnrStatusResponse.getJourney().getTrainName(),
-                        pnrStatusResponse.getJourney().getFromStationName(),
-                        pnrStatusResponse.getJourney().getToStationName(),
-                        pnrStatusResponse.getJourney().getBoardingPointStationName(),
-                        pnrStatusResponse.getJourney().getReservedUptoStationName(),
-                        pnrStatusResponse.getJourney().getBoardingDate(),
-                        pnrStatusResponse.getJourney().getCoachClass(),
-                        PnrChartStatus.values()[pnrStatusResponse.isChartPrepared()].toString()));
+                    // isChartPrepared is used as an index into PnrChartStatus, so it must lie
+                    // between 0 and the number of constants minus one.
+                    statusBuilder.append(String.format(getString(R.string.share_pnr_status_header),
+                            pnrStatusResponse.getPnrNumber(),
+                            pnrStatusResponse.getJourney().getTrainNo() + " - " + pnrStatusResponse.getJourney().getTrainName(),
+                            pnrStatusResponse.getJourney().getFromStationName(),
+                            pnrStatusResponse.getJourney().getToStationName(),
+                            pnrStatusResponse.getJourney().getBoardingPointStationName(),
+                            pnrStatusResponse.getJourney().getReservedUptoStationName(),
+                            pnrStatusResponse.getJourney().getBoardingDate(),
+                            pnrStatusResponse.getJourney().getCoachClass(),
+                            PnrChartStatus.values()[pnrStatusResponse.isChartPrepared()].toString()));
+                }
             }
 
             if (pnrStatusResponse.getPassengers() != null) {

@@ -196,8 +196,8 @@ public class TrainScheduleFragment extends BaseFragment implements SearchView.On
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering always starts from the full station list, so deleting characters widens the
-        // results again.
-        if (stations != null) {
+        // results again. Nothing is filtered while no adapter has been built.
+        if (stations != null && adapter != null) {
             List<Station> filteredStations = filterStations(stations, newText);
             adapter.setStations(filteredStations);
         }
@@ -233,7 +233,7 @@ public class TrainScheduleFragment extends BaseFragment implements SearchView.On
             public void onFocusChange(View v, boolean hasFocus) {
                 // When the search field loses focus, the full list is shown again.
                 if (!hasFocus) {
-                    if (stations != null) {
+                    if (stations != null && adapter != null) {
                         adapter.setStations(stations);
                     }
                 }

@@ -24,6 +24,7 @@ import com.cyledex.base.callbacks.TrainRequestListener;
 import com.cyledex.base.fragment.BaseFragment;
 import com.cyledex.base.helpers.StringHelper;
 import com.cyledex.base.requests.TrainInfoRequest;
+import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.ShareHelper;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
@@ -416,8 +417,8 @@ public class ViewFareEnquiryFragment extends BaseFragment
                     dstnStationView.setText(fareEnquiry.getDstnStn());
                     quotaView.setText(fareEnquiry.getQuota());
                     // valueOf needs the exact name of a TrainType constant. An unknown name throws
-                    // IllegalArgumentException and a null throws NullPointerException; in both
-                    // cases the finally still ends the task.
+                    // IllegalArgumentException and a null throws NullPointerException; both are
+                    // reported below, and the finally still ends the task.
                     trainTypeView.setText(TrainType.valueOf(fareEnquiry.getTrainType()).toString());
                     distanceView.setText(fareEnquiry.getDistance());
                     fareLabelView.setText(fareEnquiry.getFareTitle());
@@ -446,6 +447,10 @@ public class ViewFareEnquiryFragment extends BaseFragment
                 }
 
 
+            }
+            catch (Exception e)
+            {
+                ErrorHandler.reportError(e, null);
             }
             finally
             {
@@ -492,14 +497,22 @@ public class ViewFareEnquiryFragment extends BaseFragment
             {
                 shareTitle += " - " + fareEnquiry.getTrainNo() + " - " + fareEnquiry.getTrainName();
 
-                buffer.append(String.format(getString(R.string.share_fare_enquiry_header),
-                        fareEnquiry.getTrainNo() + " - " + fareEnquiry.getTrainName(),
-                        fareEnquiry.getSrcStn(),
-                        fareEnquiry.getDstnStn(),
-                        fareEnquiry.getQuota(),
-                        TrainType.valueOf(fareEnquiry.getTrainType()).toString(),
-                        fareEnquiry.getDistance()
-                ));
+                // An unknown or missing train type leaves the header out of the shared text.
+                try
+                {
+                    buffer.append(String.format(getString(R.string.share_fare_enquiry_header),
+                            fareEnquiry.getTrainNo() + " - " + fareEnquiry.getTrainName(),
+                            fareEnquiry.getSrcStn(),
+                            fareEnquiry.getDstnStn(),
+                            fareEnquiry.getQuota(),
+                            TrainType.valueOf(fareEnquiry.getTrainType()).toString(),
+                            fareEnquiry.getDistance()
+                    ));
+                }
+                catch (Exception e)
+                {
+                    ErrorHandler.reportError(e, null);
+                }
             }
 
             // The header and footer are always written. An empty fare list still adds the fare

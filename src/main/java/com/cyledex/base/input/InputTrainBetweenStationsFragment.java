@@ -62,6 +62,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
     private View rootView;
     private TrainBetweenStationsTask searchTask;
     private InputBundle inputBundle;
+    private boolean listenersSet;
 
     public InputTrainBetweenStationsFragment() {
     }
@@ -101,10 +102,13 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Listeners come first so the prefilled text also passes through the text watchers.
-        // Adapters come last so setting the text does not filter a dropdown for the prefilled
-        // values.
-        setListeners();
+        // Listeners come first so the prefilled text also passes through the text watchers. They
+        // are set once, as the kept root view keeps them. Adapters come last so setting the text
+        // does not filter a dropdown for the prefilled values.
+        if (!listenersSet) {
+            setListeners();
+            listenersSet = true;
+        }
         prefillStations();
         setAdapters();
     }

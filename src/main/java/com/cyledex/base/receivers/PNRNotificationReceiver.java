@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyledex.base.domain.services.PNRStatusNotificationService;
+import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.ReminderScheduler;
 
 /**
@@ -21,7 +22,7 @@ public class PNRNotificationReceiver extends BroadcastReceiver {
 
         String action = null;
 
-        // Any exception here is discarded, so onReceive always returns normally.
+        // Any exception here is reported, not rethrown, so onReceive always returns normally.
         try {
             Bundle bundle = intent.getExtras();
             // The extra is keyed by alarmAction and must also hold that same string for the
@@ -40,6 +41,7 @@ public class PNRNotificationReceiver extends BroadcastReceiver {
                 ReminderScheduler.scheduleReminders();
             }
         } catch (Exception e) {
+            ErrorHandler.reportError(e, null);
         }
 
     }
