@@ -1,5 +1,6 @@
 package com.cyledex.base;
 
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +36,7 @@ public class AppRun {
 
     public final EnquiryServer server;
     public final ActivityController<MainActivity> controller;
-    public final MainActivity activity;
+    public MainActivity activity;
 
     public AppRun() throws Exception {
         this(0);
@@ -136,6 +138,43 @@ public class AppRun {
         ((TextView) view(id)).setText(text);
     }
 
+    private static CountDownLatch held;
+
+    /**
+     * Holds the app's background tasks, which run one after another, behind the one running now
+     * until the returned latch is counted down (at the latest by stop).
+     */
+    public static CountDownLatch holdTasks() {
+        CountDownLatch held = new CountDownLatch(1);
+        AppRun.held = held;
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
+    }
+
+    /**
+     * The user leaves the app and comes back while the held tasks wait, then they run.
+     */
+    public void leaveAndReturn(CountDownLatch held) {
+        controller.pause();
+        held.countDown();
+        controller.resume();
+    }
+
+    /**
+     * The activity is recreated, as on rotation, while the held tasks wait; then they run.
+     */
+    public void recreate(CountDownLatch held) {
+        controller.recreate();
+        activity = controller.get();
+        held.countDown();
+    }
+
     /**
      * Holds a finger on the view past the long-press timeout, then lifts it.
      */
@@ -170,6 +209,9 @@ public class AppRun {
     }
 
     public void stop() {
+        if (held != null) {
+            held.countDown();
+        }
         server.stop();
     }
 }

@@ -1,12 +1,15 @@
 package com.cyledex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.cyledex.core.models.responses.Rake;
+import com.google.gson.Gson;
 import com.irobotz.pnrstatuspro.R;
 
 import org.junit.After;
@@ -14,12 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /** J5: running status, train -> runs by start date -> live stations, refresh, and an unknown train. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +55,10 @@ public class LiveStatusTest {
         LocalDate today = LocalDate.of(2026, 12, 16);
         app.server.clock = Clock.fixed(today.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         app.type(R.id.autoCompleteTextViewTrainNo, "12622 - Chennai Tamil Nadu Express");
-        app.click(R.id.buttonGetDetails);
+        app.view(R.id.buttonGetDetails).performClick();
+        CountDownLatch held = AppRun.holdTasks();
+        AppRun.await(() -> app.fragment("ListLiveTrainRakesFragment") != null);
+        app.leaveAndReturn(held);
         app.awaitList("ListLiveTrainRakesFragment", R.id.recyclerViewRakes);
 
         LocalDate start = today.minusDays(2);
@@ -57,7 +68,13 @@ public class LiveStatusTest {
         assertEquals(app.activity.getString(R.string.reached_destination), AppRun.text(firstRun, R.id.textViewStatus));
         assertEquals(app.activity.getString(R.string.not_started_yet), AppRun.text(app.row(R.id.recyclerViewRakes, 2), R.id.textViewStatus));
 
+        held = AppRun.holdTasks();
         app.row(R.id.recyclerViewRakes, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        View search = ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()
+                .findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        search.getOnFocusChangeListener().onFocusChange(search, false);
+        held.countDown();
         app.awaitList("ListLiveTrainStationsFragment", R.id.recyclerViewStations);
         assertEquals("12622 - Chennai Tamil Nadu Express", ((android.widget.TextView) app.view(R.id.textViewTrain)).getText().toString());
         assertEquals(8, ((RecyclerView) app.view(R.id.recyclerViewStations)).getAdapter().getItemCount());
@@ -74,6 +91,17 @@ public class LiveStatusTest {
                 ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_refresh));
         AppRun.await(() -> app.server.received.get(app.server.received.size() - 1).get("body").contains("get_train_for_date"));
         assertTrue(app.server.received.get(app.server.received.size() - 1).get("body").contains(day(start, "dd/MM/yyyy")));
+    }
+
+    @Test
+    public void refreshWithoutATrainHeaderFetchesNothing() {
+        Rake rake = new Gson().fromJson("{\"startDate\":\"14 Dec 2026\",\"liveStations\":[]}", Rake.class);
+        app.activity.onRakeDetailsWithIndex(null, new ArrayList<>(Collections.singletonList(rake)), 0, new ArrayList<>());
+        AppRun.await(() -> app.fragment("ListLiveTrainStationsFragment") != null && !ShadowDialog.getLatestDialog().isShowing());
+        app.fragment("ListLiveTrainStationsFragment").onOptionsItemSelected(
+                ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_refresh));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.irobotz.pnrstatuspro.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.concurrent.CountDownLatch;
 
 /** J7 trains between stations and J8 arrivals/departures, against the stand-in's timetables. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,10 @@ public class StationJobsTest {
 
         app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
         app.type(R.id.autoCompleteTextViewDstnStation, "BPL - Bhopal Jn");
-        app.click(R.id.buttonGetDetails);
+        app.view(R.id.buttonGetDetails).performClick();
+        CountDownLatch held = AppRun.holdTasks();
+        AppRun.await(() -> app.fragment("ListTrainBetweenStationsFragment") != null);
+        app.leaveAndReturn(held);
         app.awaitList("ListTrainBetweenStationsFragment", R.id.recyclerViewTrainBetweenStations);
 
         assertEquals("2 trains", app.shown(R.id.textViewTotalTrains));
@@ -56,7 +62,11 @@ public class StationJobsTest {
         app.server.clock = Clock.fixed(LocalDateTime.of(2026, 12, 16, 6, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         app.openFeature(R.string.feature_arrival_departures);
         app.type(R.id.autoCompleteTextViewSrcStation, "NDLS - New Delhi");
-        app.click(R.id.buttonGetDetails);
+        app.view(R.id.buttonGetDetails).performClick();
+        CountDownLatch held = AppRun.holdTasks();
+        AppRun.await(() -> app.fragment("ListArrivalDepartureFragment") != null);
+        ((SearchView) ((Toolbar) app.view(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("Bhopal", false);
+        held.countDown();
         app.awaitList("ListArrivalDepartureFragment", R.id.recyclerViewBetweenArrDep);
 
         assertEquals("3 trains", app.shown(R.id.textViewTotalTrains));

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
+
 /** J11-J16: the cancelled, diverted, rescheduled, special and heritage lists, and favourite trains. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainListsJobsTest {
@@ -50,12 +52,40 @@ public class TrainListsJobsTest {
         assertEquals("Bhopal Jn", AppRun.text(app.row(R.id.recyclerViewFullyCancelledTrains, 0), R.id.textViewCancelledTo));
     }
 
+    private RecyclerView openListLeavingWhileItLoads(int feature, String tag, int listId) {
+        CountDownLatch held = AppRun.holdTasks();
+        app.openFeature(feature);
+        app.leaveAndReturn(held);
+        app.awaitList(tag, listId);
+        return app.view(listId);
+    }
+
+    private RecyclerView openListRotatingWhileItLoads(int feature, String tag, int listId) {
+        CountDownLatch held = AppRun.holdTasks();
+        app.openFeature(feature);
+        app.recreate(held);
+        app.awaitList(tag, listId);
+        return app.view(listId);
+    }
+
     @Test
     public void divertedTrainsShowWhereTheyLeaveTheirRoute() {
-        RecyclerView list = openList(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
+        RecyclerView list = openListLeavingWhileItLoads(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Diverted from VGL Jhansi Jn to Bhopal Jn", AppRun.text(app.row(R.id.recyclerViewDivertedTrains, 0), R.id.textViewDivertedFrom));
         assertOneDialogPerLongPress(app.row(R.id.recyclerViewDivertedTrains, 0));
+    }
+
+    @Test
+    public void listsStillLoadingWhenTheScreenRotatesLoadAgain() {
+        RecyclerView diverted = openListRotatingWhileItLoads(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
+        assertEquals(1, diverted.getAdapter().getItemCount());
+        app.back();
+        RecyclerView rescheduled = openListRotatingWhileItLoads(R.string.feature_rescheduled_trains, "ListRescheduledTrainsFragment", R.id.recyclerViewRescheduledTrains);
+        assertEquals(1, rescheduled.getAdapter().getItemCount());
+        app.back();
+        RecyclerView heritage = openListRotatingWhileItLoads(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
+        assertEquals(2, heritage.getAdapter().getItemCount());
     }
 
     private static void assertOneDialogPerLongPress(View row) {
@@ -81,7 +111,7 @@ public class TrainListsJobsTest {
 
     @Test
     public void heritageTrainsAreListed() {
-        RecyclerView list = openList(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
+        RecyclerView list = openListLeavingWhileItLoads(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Pune Jn", AppRun.text(app.row(R.id.recyclerViewHeritageTrains, 0), R.id.textViewSource));
         assertOneDialogPerLongPress(app.row(R.id.recyclerViewHeritageTrains, 0));
@@ -101,7 +131,7 @@ public class TrainListsJobsTest {
 
         app.activity.resetActivity();
         ShadowLooper.idleMainLooper();
-        RecyclerView favourites = openList(R.string.feature_favorite_trains, "ListFavoriteTrainsFragment", R.id.fragment_list_train_recycler_view);
+        RecyclerView favourites = openListLeavingWhileItLoads(R.string.feature_favorite_trains, "ListFavoriteTrainsFragment", R.id.fragment_list_train_recycler_view);
         assertEquals("12002", AppRun.text(app.row(R.id.fragment_list_train_recycler_view, 0), R.id.fragment_list_train_item_train_number));
         app.row(R.id.fragment_list_train_recycler_view, 0).performClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();

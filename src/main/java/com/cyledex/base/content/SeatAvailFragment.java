@@ -205,6 +205,9 @@ public class SeatAvailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadSeatAvailability();
         UiHelper.configureToolbar(((MainActivity)getActivity()).getToolbar(),
                 getString(R.string.toolbar_title_seat_avail), true, true, true,
                 R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity)getActivity());

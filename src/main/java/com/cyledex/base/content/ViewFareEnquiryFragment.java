@@ -239,6 +239,9 @@ public class ViewFareEnquiryFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadFares();
 
         // The host activity must be a MainActivity, or this cast throws.
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(),

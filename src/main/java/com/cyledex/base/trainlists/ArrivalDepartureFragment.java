@@ -142,6 +142,9 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadData();
         // Casts the host to MainActivity, so any other host throws ClassCastException.
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(),
                 getString(R.string.toolbar_title_arr_dep), true, true, true, R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity) getActivity());
@@ -278,7 +281,7 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
     public void onPause() {
         super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so a load stopped here leaves the list
-        // unbound.
+        // unbound until onResume loads it again.
         TaskUtils.cancelTasks(loadTask);
         AppCache.hideKeyboard(getView());
     }
@@ -292,7 +295,8 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (trains != null) {
+        // Nothing is filtered until the load task has built the adapter.
+        if (trains != null && adapter != null) {
             // Filters the untouched full list each time, so deleting characters widens the results
             // again.
             List<ArrivalDeparture> filteredTrains = filterTrains(trains, newText);
@@ -329,7 +333,7 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
             public void onFocusChange(View v, boolean hasFocus) {
                 // When the search loses focus, the full list is shown again.
                 if (!hasFocus) {
-                    if (trains != null)
+                    if (trains != null && adapter != null)
                         adapter.setItems(trains);
                 }
             }

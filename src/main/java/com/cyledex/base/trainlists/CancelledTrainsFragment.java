@@ -130,8 +130,9 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
     @Override
     public boolean onQueryTextChange(String newText) {
         // Every query filters the full cancelledTrains list, which is never modified. Deleting
-        // characters therefore widens the results again.
-        if (cancelledTrains != null) {
+        // characters therefore widens the results again. Nothing is filtered until the load task
+        // has built the adapter.
+        if (cancelledTrains != null && adapter != null) {
             List<CancelledTrain> temp = filterTrains(cancelledTrains, newText);
             adapter.setItems(temp);
         }
@@ -178,7 +179,7 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    if (cancelledTrains != null) {
+                    if (cancelledTrains != null && adapter != null) {
                         adapter.setItems(cancelledTrains);
                     }
                 }
@@ -189,6 +190,9 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadCancelledTrains();
     }
 
     public void setupRecyclerView(View rootView) {

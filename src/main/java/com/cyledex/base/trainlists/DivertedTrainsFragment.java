@@ -96,9 +96,13 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            // A restore reuses the saved list and binds it directly, with no network call.
+            // A restore reuses the saved list and binds it directly, with no network call. A list
+            // saved before any load finished is null, so it is fetched again.
             this.trains = savedInstanceState.getParcelableArrayList("list_diverted_trains");
-            restoreTrains();
+            if (trains != null)
+                restoreTrains();
+            else
+                loadData();
         }
     }
 
@@ -190,6 +194,9 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadData();
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(),
                 getString(R.string.toolbar_title_diverted_trains), true, true, true, R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity) getActivity());
     }

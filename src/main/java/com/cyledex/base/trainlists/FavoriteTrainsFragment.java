@@ -148,6 +148,9 @@ public class FavoriteTrainsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadTrains();
         // The host is cast to MainActivity here. Any other host fails on resume.
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(), getString(R.string.toolbar_title_favorite_trains), true, true, true, R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity) getActivity());
     }
@@ -190,14 +193,14 @@ public class FavoriteTrainsFragment extends BaseFragment {
                 // an identical request and differ only in which listener method gets it.
                 if (options[which].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
                     TrainInfoRequest request = new TrainInfoRequest();
-                    request.setAction(getString(R.string.getTrainData));
+                    request.setAction(ResourceHelper.getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getCode()));
                     if (apiListener != null) {
                         apiListener.showTrainInfo(request);
                     }
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest request = new TrainInfoRequest();
-                    request.setAction(getString(R.string.getTrainData));
+                    request.setAction(ResourceHelper.getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getCode()));
                     if (apiListener != null) {
                         apiListener.showTrainInfoError(request);

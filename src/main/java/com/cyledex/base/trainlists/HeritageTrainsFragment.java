@@ -93,10 +93,14 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // After recreation the saved list is shown directly, with no new request.
+        // After recreation the saved list is shown directly, with no new request. A list saved
+        // before the first load finished is null, so it is requested again.
         if (savedInstanceState != null) {
             heritageTrains = savedInstanceState.getParcelableArrayList("list_heritage_trains");
-            restoreHeritageTrains();
+            if (heritageTrains != null)
+                restoreHeritageTrains();
+            else
+                loadHeritageTrains();
         }
     }
 
@@ -197,6 +201,9 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadHeritageTrains();
         // The host is cast to MainActivity for the toolbar. Any other host fails on resume.
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(), getString(R.string.toolbar_title_heritage_trains), true, true, true, R.drawable.abc_ic_ab_back_mtrl_am_alpha, ((MainActivity) getActivity()));
     }

@@ -150,6 +150,9 @@ public class LiveTrainRakesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            loadRakes();
         // Assumes the host is MainActivity; any other host throws ClassCastException here.
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(), getString(R.string.toolbar_title_live_train),
                 true, true, true,

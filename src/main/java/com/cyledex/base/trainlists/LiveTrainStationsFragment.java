@@ -165,6 +165,9 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (loadTask != null && loadTask.isCancelled())
+            refreshSelected();
         UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(), getString(R.string.toolbar_title_live_train),
                 true, true, true,
                 R.drawable.abc_ic_ab_back_mtrl_am_alpha,
@@ -235,10 +238,11 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
             try {
 
                 // selectedRake is written on the background thread and read later by the UI
-                // handlers, search and sharing.
-                selectedRake = params[0];
+                // handlers, search and sharing. The adapter for it is built first, so a handler
+                // that sees the new rake also finds its adapter.
+                stationsAdapter = new LiveStationAdapter(trainHeader, params[0], AppController.getInstance());
 
-                stationsAdapter = new LiveStationAdapter(trainHeader, selectedRake, AppController.getInstance());
+                selectedRake = params[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -366,10 +370,9 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Losing focus restores the rake's full station list. This assumes a rake has
-                // already been loaded.
+                // Losing focus restores the rake's full station list, once a rake has been loaded.
                 if (!hasFocus) {
-                    if (selectedRake.getLiveStations() != null) {
+                    if (selectedRake != null && selectedRake.getLiveStations() != null) {
                         stationsAdapter.setStations(selectedRake.getLiveStations());
                     }
                 }
@@ -382,8 +385,9 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Refetches the same train for the shown rake's start date.
-        if (id == R.id.action_refresh) {
+        // Refetches the same train for the shown rake's start date, once a rake and the train
+        // header are there.
+        if (id == R.id.action_refresh && trainHeader != null && selectedRake != null) {
             refreshTask = new RefreshTrainTask();
             refreshTask.execute();
         } else if (id == R.id.action_add_to_favorite) {

@@ -110,9 +110,12 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
         if(savedInstanceState!=null)
         {
             // The key must match the one written in onSaveInstanceState; trains comes back null if
-            // no load had finished before the state was saved.
+            // no load had finished before the state was saved, and is then fetched again.
             trains = savedInstanceState.getParcelableArrayList("list_rescheduled_trains");
-            this.setupList();
+            if(trains!=null)
+                this.setupList();
+            else
+                this.fetchRescheduledTrains();
         }
     }
 

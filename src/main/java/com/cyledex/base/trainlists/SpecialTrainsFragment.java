@@ -116,9 +116,12 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
         if(savedInstanceState!=null)
         {
             // The key must match the one written in onSaveInstanceState; trains is null if nothing
-            // had loaded before saving.
+            // had loaded before saving, and is then fetched again.
             trains = savedInstanceState.getParcelableArrayList("list_special_trains");
-            this.setupList();
+            if(trains!=null)
+                this.setupList();
+            else
+                this.fetchSpecialTrains();
         }
     }
 
@@ -246,6 +249,9 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
     @Override
     public void onResume() {
         super.onResume();
+        // A load that onPause cancelled runs again.
+        if (task != null && task.isCancelled())
+            fetchSpecialTrains();
 
         // The host must be a MainActivity; any other activity makes this cast throw.
         UiHelper.configureToolbar(((MainActivity)getActivity()).getToolbar(), getString(R.string.toolbar_title_special_trains), true, true, true, R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity)getActivity());

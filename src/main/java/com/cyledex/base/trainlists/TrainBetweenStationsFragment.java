@@ -211,6 +211,9 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A load that onPause cancelled runs again.
+		if (loadTask != null && loadTask.isCancelled())
+			loadTrains();
 		UiHelper.configureToolbar(((MainActivity) getActivity()).getToolbar(),
 				getString(R.string.toolbar_title_train_between_stations), true, true, true,
 				R.drawable.abc_ic_ab_back_mtrl_am_alpha, (MainActivity) getActivity());
@@ -329,7 +332,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 								+ train.getToStn(), null);
 				if (options[option].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
 					TrainInfoRequest request = new TrainInfoRequest();
-					request.setAction(getString(R.string.getTrainData));
+					request.setAction(ResourceHelper.getString(R.string.getTrainData));
 					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					// Null after onDetach. A click on a dialog still showing then does nothing.
 					if (apiListener != null) {
@@ -337,7 +340,7 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 					}
 				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
 					TrainInfoRequest request = new TrainInfoRequest();
-					request.setAction(getString(R.string.getTrainData));
+					request.setAction(ResourceHelper.getString(R.string.getTrainData));
 					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					if (apiListener != null) {
 						apiListener.showTrainInfoError(request);
