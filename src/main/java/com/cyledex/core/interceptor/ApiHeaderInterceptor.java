@@ -7,6 +7,7 @@ import okhttp3.Response;
 
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.ConfigKey;
+import com.cyledex.core.exceptions.ApiException;
 import com.cyledex.core.exceptions.NetworkException;
 import com.cyledex.core.exceptions.UnknownException;
 import com.cyledex.core.utils.AppCache;
@@ -55,7 +56,10 @@ public class ApiHeaderInterceptor implements Interceptor {
 
             return response;
         } catch (Throwable t) {
-            if (t instanceof SocketTimeoutException) {
+            // An ApiException has already been broadcast with its own type, so it passes as it is.
+            if (t instanceof ApiException) {
+                throw (ApiException) t;
+            } else if (t instanceof SocketTimeoutException) {
                 throw new NetworkException(AppController.getInstance());
             } else if (t instanceof UnknownHostException) {
                 throw new NetworkException(AppController.getInstance());

@@ -46,8 +46,7 @@ public class OfflinePnr {
                 String.valueOf(pnrNumber)
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id FROM offline_pnrs WHERE pnrNumber = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id FROM offline_pnrs WHERE pnrNumber = ?", queryArgs)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -66,8 +65,7 @@ public class OfflinePnr {
                 String.valueOf(pnrNumber)
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, response FROM offline_pnrs WHERE pnrNumber = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, response FROM offline_pnrs WHERE pnrNumber = ?", queryArgs)) {
 
             if (cursor.moveToFirst()) {
                 do {

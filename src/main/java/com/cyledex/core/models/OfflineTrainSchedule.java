@@ -44,9 +44,8 @@ public class OfflineTrainSchedule {
     public int loadId() {
         // A null trainNumber becomes the text "null" here, not a null bind argument.
         String[] trNums = new String[]{"" + trainNumber};
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id " +
-                    "FROM offline_train_schedules WHERE trainNumber = ?", trNums);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id " +
+                    "FROM offline_train_schedules WHERE trainNumber = ?", trNums)) {
             if (cursor.moveToFirst()) {
                 do {
                     scheduleId = cursor.getInt(cursor.getColumnIndex("id"));

@@ -59,8 +59,7 @@ public class PNR implements Parcelable {
 
     public static ArrayList<PNR> getAllPnrs() {
         ArrayList<PNR> pnrs = new ArrayList<>();
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT *FROM pnrs",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT *FROM pnrs",null)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -89,8 +88,7 @@ public class PNR implements Parcelable {
 
         String[] queryArgs = new String[]{"%" + query + "%"};
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM pnrs WHERE number LIKE UPPER(?)", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM pnrs WHERE number LIKE UPPER(?)", queryArgs)) {
 
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -113,8 +111,7 @@ public class PNR implements Parcelable {
 
     public static ArrayList<PNR> getNotifiedPnrs() {
         ArrayList<PNR> trains = new ArrayList<>();
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM pnrs where notificationStatus=1",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM pnrs where notificationStatus=1",null)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -219,8 +216,7 @@ public class PNR implements Parcelable {
                 String.valueOf(number)
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, notificationStatus FROM pnrs WHERE number = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, notificationStatus FROM pnrs WHERE number = ?", queryArgs)) {
             if (cursor.moveToFirst()) {
                 do {
                     id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -278,8 +274,7 @@ public class PNR implements Parcelable {
                 String.valueOf(number)
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, notificationStatus FROM pnrs WHERE number = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, notificationStatus FROM pnrs WHERE number = ?", queryArgs)) {
             if (cursor.moveToFirst()) {
                 do {
                     id = cursor.getInt(cursor.getColumnIndex("id"));

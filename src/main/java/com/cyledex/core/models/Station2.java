@@ -27,8 +27,7 @@ public class Station2 extends NamedEntity {
                 query, query
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, name, code FROM stations WHERE name LIKE UPPER(?) OR code LIKE UPPER(?)", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, name, code FROM stations WHERE name LIKE UPPER(?) OR code LIKE UPPER(?)", queryArgs)) {
 
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -53,8 +52,7 @@ public class Station2 extends NamedEntity {
     public static HashMap<String, String> getCodeToNameMap() {
         HashMap<String, String> codeToNameMap = new HashMap<>();
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, code, name FROM stations",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, code, name FROM stations",null)) {
 
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {

@@ -54,8 +54,7 @@ public class Train extends NamedEntity implements Parcelable {
                 query, query
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT  id, name, number FROM trains WHERE name LIKE UPPER(?) OR number LIKE UPPER(?)", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT  id, name, number FROM trains WHERE name LIKE UPPER(?) OR number LIKE UPPER(?)", queryArgs)) {
 
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -80,8 +79,7 @@ public class Train extends NamedEntity implements Parcelable {
 
     public static HashMap<String, String> getNumberToNameMap() {
         HashMap<String, String> numberToNameMap = new HashMap<>();
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, name,number FROM trains",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id, name,number FROM trains",null)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -97,8 +95,7 @@ public class Train extends NamedEntity implements Parcelable {
 
     public static ArrayList<Train> getOfflineSchedules() {
         ArrayList<Train> trains = new ArrayList<>();
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT schedules.id, trains.name,trains.number FROM offline_train_schedules schedules INNER JOIN trains ON schedules.trainNumber = trains.number",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT schedules.id, trains.name,trains.number FROM offline_train_schedules schedules INNER JOIN trains ON schedules.trainNumber = trains.number",null)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -119,8 +116,7 @@ public class Train extends NamedEntity implements Parcelable {
 
     public static ArrayList<Train> getFavoriteTrains() {
         ArrayList<Train> trains = new ArrayList<>();
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM favorite_trains",null);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM favorite_trains",null)) {
 
             if (cursor.moveToFirst()) {
                 do {
@@ -144,8 +140,7 @@ public class Train extends NamedEntity implements Parcelable {
                 trainNumber
         };
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT response FROM offline_train_schedules WHERE trainNumber = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT response FROM offline_train_schedules WHERE trainNumber = ?", queryArgs)) {
 
             if (cursor.moveToFirst()) {
                 return new Gson().fromJson(cursor.getString(cursor.getColumnIndex("response")), TrainInfoResponse.class);
@@ -200,17 +195,20 @@ public class Train extends NamedEntity implements Parcelable {
         this.number = number;
     }
 
+    /**
+     * The id of this train's favourite row, or 0 when it has none, whatever id the train holds.
+     */
     public long loadFavoriteId() {
         String[] queryArgs = new String[]{
                 String.valueOf(number)
         };
+        long favoriteId = 0;
 
-        try {
-            Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id FROM favorite_trains WHERE number = ?", queryArgs);
+        try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT id FROM favorite_trains WHERE number = ?", queryArgs)) {
 
             if (cursor.moveToFirst()) {
                 do {
-                    id = cursor.getInt(cursor.getColumnIndex("id"));
+                    favoriteId = cursor.getInt(cursor.getColumnIndex("id"));
                 } while (cursor.moveToNext());
             }
 
@@ -218,7 +216,7 @@ public class Train extends NamedEntity implements Parcelable {
             sqe.printStackTrace();
         }
 
-        return id;
+        return favoriteId;
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateFormatter {
     /**
@@ -11,10 +12,10 @@ public class DateFormatter {
      * null is returned.
      */
     public static String convertDateFormat(String inputDateStr) {
-        // With no locale given, month abbreviations are parsed in the device's default locale.
-        DateFormat format1 = new SimpleDateFormat("dd MMM yyyy");
+        // English month abbreviations and digits, whatever the device's default locale.
+        DateFormat format1 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         format1.setLenient(false);
-        DateFormat format2 = new SimpleDateFormat("dd/MM/yyyy");
+        DateFormat format2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         format2.setLenient(false);
         String outputDateStr = null;
         try {

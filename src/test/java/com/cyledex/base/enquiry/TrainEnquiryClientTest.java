@@ -23,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import enquiryserver.EnquiryServer;
 
@@ -69,6 +74,26 @@ public class TrainEnquiryClientTest {
         assertEquals("1611131727", headers.get("version-code"));
         assertEquals("test-key", headers.get("x-api-key"));
         assertEquals("application/json", headers.get("Content-Type").split(";")[0]);
+    }
+
+    @Test
+    public void anHttpErrorIsBroadcastOnceWithItsOwnType() throws Exception {
+        HttpServer forbidding = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        forbidding.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        forbidding.start();
+        try {
+            AppInitializer.initWithSetup("http://127.0.0.1:" + forbidding.getAddress().getPort() + "/", new ApiHeaderInterceptor());
+            assertNull(TrainEnquiryClient.refreshSession());
+        } finally {
+            forbidding.stop(0);
+        }
+        List<Integer> types = Shadows.shadowOf(AppController.getInstance()).getBroadcastIntents().stream()
+                .filter(intent -> "action_broadcast_exception".equals(intent.getAction()))
+                .map(intent -> intent.getIntExtra("broadcast_exception_type", -1)).collect(Collectors.toList());
+        assertEquals(Collections.singletonList(ApiException.ErrorType.FORBIDDEN.ordinal()), types);
     }
 
     @Test

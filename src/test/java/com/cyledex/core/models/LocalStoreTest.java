@@ -36,7 +36,10 @@ public class LocalStoreTest {
         PNR first = pnr("4512345678");
         assertTrue(first.save());
         assertTrue(pnr("4512345678").save());
-        pnr("2209876543").save();
+        PNR second = pnr("2209876543");
+        second.save();
+        assertTrue(second.enableNotification());
+        assertTrue(second.disableNotification());
 
         assertEquals(2, PNR.getAllPnrs().size());
         ArrayList<?> found = PNR.searchPnrs("4512");
@@ -66,17 +69,22 @@ public class LocalStoreTest {
     @Test
     public void favouritesAreSavedOnceAndRemoved() {
         Train train = new Train();
-        train.setCode("12951");
-        train.setName("Mumbai Rajdhani");
+        train.setCode("12002");
+        train.setName("Bhopal Shatabdi");
         assertTrue(train.saveFavorite());
         assertTrue(train.saveFavorite());
 
         ArrayList<Train> favourites = Train.getFavoriteTrains();
         assertEquals(1, favourites.size());
-        assertEquals("12951", favourites.get(0).getCode());
+        assertEquals("12002", favourites.get(0).getCode());
+
+        // Row 1 of trains, as the favourite row of 12002 is.
+        Train found = (Train) Train.searchTrains("12951").get(0);
+        assertTrue(found.saveFavorite());
+        assertEquals(2, Train.getFavoriteTrains().size());
 
         favourites.get(0).removeFavorite();
-        assertTrue(Train.getFavoriteTrains().isEmpty());
+        assertEquals("12951", Train.getFavoriteTrains().get(0).getCode());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class FormatterTest {
 
     @Test
@@ -30,5 +32,13 @@ public class FormatterTest {
         assertEquals("05/03/2026", DateFormatter.convertDateFormat("05 Mar 2026"));
         assertNull(DateFormatter.convertDateFormat("32 Mar 2026"));
         assertNull(DateFormatter.convertDateFormat("2026-03-05"));
+
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            assertEquals("05/03/2026", DateFormatter.convertDateFormat("05 Mar 2026"));
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
     }
 }
