@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
 
 /** J11-J16: the cancelled, diverted, rescheduled, special and heritage lists, and favourite trains. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,25 +53,20 @@ public class TrainListsJobsTest {
         assertEquals("Bhopal Jn", AppRun.text(app.row(R.id.recyclerViewFullyCancelledTrains, 0), R.id.textViewCancelledTo));
     }
 
-    private RecyclerView openListLeavingWhileItLoads(int feature, String tag, int listId) {
+    /**
+     * Opens a list while its load is held, interrupts the screen, then lets the load run.
+     */
+    private RecyclerView openListInterrupted(int feature, String tag, int listId, Consumer<CountDownLatch> interruption) {
         CountDownLatch held = AppRun.holdTasks();
         app.openFeature(feature);
-        app.leaveAndReturn(held);
-        app.awaitList(tag, listId);
-        return app.view(listId);
-    }
-
-    private RecyclerView openListRotatingWhileItLoads(int feature, String tag, int listId) {
-        CountDownLatch held = AppRun.holdTasks();
-        app.openFeature(feature);
-        app.recreate(held);
+        interruption.accept(held);
         app.awaitList(tag, listId);
         return app.view(listId);
     }
 
     @Test
     public void divertedTrainsShowWhereTheyLeaveTheirRoute() {
-        RecyclerView list = openListLeavingWhileItLoads(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
+        RecyclerView list = openListInterrupted(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains, app::leaveAndReturn);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Diverted from VGL Jhansi Jn to Bhopal Jn", AppRun.text(app.row(R.id.recyclerViewDivertedTrains, 0), R.id.textViewDivertedFrom));
         assertOneDialogPerLongPress(app.row(R.id.recyclerViewDivertedTrains, 0));
@@ -78,13 +74,13 @@ public class TrainListsJobsTest {
 
     @Test
     public void listsStillLoadingWhenTheScreenRotatesLoadAgain() {
-        RecyclerView diverted = openListRotatingWhileItLoads(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains);
+        RecyclerView diverted = openListInterrupted(R.string.feature_diverted_trains, "ListDivertedTrainsFragment", R.id.recyclerViewDivertedTrains, app::recreate);
         assertEquals(1, diverted.getAdapter().getItemCount());
         app.back();
-        RecyclerView rescheduled = openListRotatingWhileItLoads(R.string.feature_rescheduled_trains, "ListRescheduledTrainsFragment", R.id.recyclerViewRescheduledTrains);
+        RecyclerView rescheduled = openListInterrupted(R.string.feature_rescheduled_trains, "ListRescheduledTrainsFragment", R.id.recyclerViewRescheduledTrains, app::recreate);
         assertEquals(1, rescheduled.getAdapter().getItemCount());
         app.back();
-        RecyclerView heritage = openListRotatingWhileItLoads(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
+        RecyclerView heritage = openListInterrupted(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains, app::recreate);
         assertEquals(2, heritage.getAdapter().getItemCount());
     }
 
@@ -111,7 +107,7 @@ public class TrainListsJobsTest {
 
     @Test
     public void heritageTrainsAreListed() {
-        RecyclerView list = openListLeavingWhileItLoads(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains);
+        RecyclerView list = openListInterrupted(R.string.feature_heritage_trains, "ListHeritageTrainsFragment", R.id.recyclerViewHeritageTrains, app::leaveAndReturn);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Pune Jn", AppRun.text(app.row(R.id.recyclerViewHeritageTrains, 0), R.id.textViewSource));
         assertOneDialogPerLongPress(app.row(R.id.recyclerViewHeritageTrains, 0));
@@ -131,7 +127,7 @@ public class TrainListsJobsTest {
 
         app.activity.resetActivity();
         ShadowLooper.idleMainLooper();
-        RecyclerView favourites = openListLeavingWhileItLoads(R.string.feature_favorite_trains, "ListFavoriteTrainsFragment", R.id.fragment_list_train_recycler_view);
+        RecyclerView favourites = openListInterrupted(R.string.feature_favorite_trains, "ListFavoriteTrainsFragment", R.id.fragment_list_train_recycler_view, app::leaveAndReturn);
         assertEquals("12002", AppRun.text(app.row(R.id.fragment_list_train_recycler_view, 0), R.id.fragment_list_train_item_train_number));
         app.row(R.id.fragment_list_train_recycler_view, 0).performClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
