@@ -1,10 +1,12 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
+
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,16 +14,16 @@ import java.util.Map;
 /** Holds the databases set up from the app's config and the adapter of each model class. */
 public class FlowManager {
     static Context context;
-    static final c_2 holder = new c_2();
-    static final Map<String, b_2> databases = new HashMap<>();
+    static final DatabaseHolder holder = new DatabaseHolder();
+    static final Map<String, DatabaseDefinition> databases = new HashMap<>();
 
     /** Builds each configured database: its definition class takes the holder and registers its adapters. */
-    public static void a(e config) {
+    public static void init(FlowConfig config) {
         context = config.context;
-        for (com.raizlabs.android.dbflow.config.a_2 databaseConfig : config.databaseConfigs) {
+        for (DatabaseConfig databaseConfig : config.databaseConfigs) {
             try {
-                b_2 definition = (b_2) databaseConfig.databaseClass.getConstructor(c_2.class).newInstance(holder);
-                definition.helper = databaseConfig.openHelperCreator.a(definition, null);
+                DatabaseDefinition definition = (DatabaseDefinition) databaseConfig.databaseClass.getConstructor(DatabaseHolder.class).newInstance(holder);
+                definition.helper = databaseConfig.openHelperCreator.createHelper(definition, null);
                 databases.put(definition.getDatabaseName(), definition);
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException("Cannot set up " + databaseConfig.databaseClass, ex);
@@ -29,8 +31,8 @@ public class FlowManager {
         }
     }
 
-    public static b_2 a(String databaseName) {
-        b_2 definition = databases.get(databaseName);
+    public static DatabaseDefinition getDatabase(String databaseName) {
+        DatabaseDefinition definition = databases.get(databaseName);
         if (definition == null) {
             throw new IllegalStateException("Database " + databaseName + " is not set up");
         }
@@ -41,7 +43,7 @@ public class FlowManager {
         return context;
     }
 
-    public static com.raizlabs.android.dbflow.e.f getModelAdapter(Class<?> modelClass) {
+    public static ModelAdapter getModelAdapter(Class<?> modelClass) {
         return holder.adapters.get(modelClass);
     }
 }

@@ -1,17 +1,17 @@
 package com.cyledex.core.database;
 
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
 /**
  * The local database "cyleDex" and its six tables; the stations and trains tables come filled
  * from the prepackaged assets/cyleDex.db.
  */
-public class AppDatabase extends b_2 {
+public class AppDatabase extends DatabaseDefinition {
 
     public static final String NAME = "cyleDex";
 
-    public AppDatabase(c_2 holder) {
+    public AppDatabase(DatabaseHolder holder) {
         addModelAdapter(new PnrAdapter(holder, this), holder);
         addModelAdapter(new OfflinePnrAdapter(holder, this), holder);
         addModelAdapter(new TrainAdapter(holder, this), holder);

@@ -1,9 +1,11 @@
 package com.cyledex.core.database;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Row of favorite_trains; FavoriteTrainAdapter reads these package-private fields directly.
  */
-public class FavoriteTrain extends com.raizlabs.android.dbflow.e.a_2 {
+public class FavoriteTrain extends BaseModel {
 
     long id;
 

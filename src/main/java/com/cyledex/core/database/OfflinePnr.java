@@ -1,9 +1,11 @@
 package com.cyledex.core.database;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Row of offline_pnrs, pairing a PNR number with a stored response string.
  */
-public class OfflinePnr extends com.raizlabs.android.dbflow.e.a_2 {
+public class OfflinePnr extends BaseModel {
 
     long id;
 

@@ -1,22 +1,24 @@
 package com.cyledex.core.database;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Column handles for offline_pnrs; each name must match OfflinePnrAdapter's CREATE and INSERT
  * text.
  */
 public final class OfflinePnrTable {
-  public static final BaseContentProvider.a_2 provider = new BaseContentProvider.a_2(){
+  public static final BaseContentProvider.PropertyConverter propertyConverter = new BaseContentProvider.PropertyConverter(){
 
   };
 
   /**
    * Primary key, used to match a single row.
    */
-  public static final com.raizlabs.android.dbflow.d.a.a.d_2 idColumn = new com.raizlabs.android.dbflow.d.a.a.d_2(OfflinePnr.class, "id");
+  public static final LongProperty idColumn = new LongProperty(OfflinePnr.class, "id");
 
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> responseColumn = new com.raizlabs.android.dbflow.d.a.a.e<String>(OfflinePnr.class, "response");
+  public static final Property<String> responseColumn = new Property<String>(OfflinePnr.class, "response");
 
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> pnrNumberColumn = new com.raizlabs.android.dbflow.d.a.a.e<String>(OfflinePnr.class, "pnrNumber");
+  public static final Property<String> pnrNumberColumn = new Property<String>(OfflinePnr.class, "pnrNumber");
 }

@@ -1,6 +1,8 @@
 package com.cyledex.core.database;
 
-public class OfflineTrainSchedule extends com.raizlabs.android.dbflow.e.a_2 {
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+public class OfflineTrainSchedule extends BaseModel {
     long id;
 
     public long getId() {

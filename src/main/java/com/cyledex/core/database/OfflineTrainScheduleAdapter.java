@@ -2,24 +2,34 @@ package com.cyledex.core.database;
 
 import android.content.ContentValues;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
 /**
  * Maps OfflineTrainSchedule objects to `offline_train_schedules`. The field order in
- * putScheduleFields, bindScheduleFields and the INSERT from c() must stay response, then
- * trainNumber.
+ * putScheduleFields, bindScheduleFields and the INSERT from getInsertStatementQuery() must stay
+ * response, then trainNumber.
  */
-public final class OfflineTrainScheduleAdapter extends com.raizlabs.android.dbflow.e.f {
-  public OfflineTrainScheduleAdapter(com.raizlabs.android.dbflow.config.c_2 holder,
-      com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+public final class OfflineTrainScheduleAdapter extends ModelAdapter {
+  public OfflineTrainScheduleAdapter(DatabaseHolder holder,
+      DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final Class<OfflineTrainSchedule> a() {
+  public final Class<OfflineTrainSchedule> getModelClass() {
     return OfflineTrainSchedule.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`offline_train_schedules`";
   }
 
@@ -35,14 +45,14 @@ public final class OfflineTrainScheduleAdapter extends com.raizlabs.android.dbfl
    */
   public final void putScheduleFields(ContentValues contentValues, OfflineTrainSchedule model) {
     if (model.response != null) {
-      contentValues.put(OfflineTrainScheduleProperties.responseProperty.d(), model.response);
+      contentValues.put(OfflineTrainScheduleProperties.responseProperty.getCursorKey(), model.response);
     } else {
-      contentValues.putNull(OfflineTrainScheduleProperties.responseProperty.d());
+      contentValues.putNull(OfflineTrainScheduleProperties.responseProperty.getCursorKey());
     }
     if (model.trainNumber != null) {
-      contentValues.put(OfflineTrainScheduleProperties.trainNumberProperty.d(), model.trainNumber);
+      contentValues.put(OfflineTrainScheduleProperties.trainNumberProperty.getCursorKey(), model.trainNumber);
     } else {
-      contentValues.putNull(OfflineTrainScheduleProperties.trainNumberProperty.d());
+      contentValues.putNull(OfflineTrainScheduleProperties.trainNumberProperty.getCursorKey());
     }
   }
 
@@ -50,25 +60,25 @@ public final class OfflineTrainScheduleAdapter extends com.raizlabs.android.dbfl
    * Writes id first, then the same two fields, when the existing key must be kept.
    */
   public final void putAllScheduleFields(ContentValues contentValues, OfflineTrainSchedule model) {
-    contentValues.put(OfflineTrainScheduleProperties.idProperty.d(), model.id);
+    contentValues.put(OfflineTrainScheduleProperties.idProperty.getCursorKey(), model.id);
     putScheduleFields(contentValues,model);
   }
 
   /**
-   * The +1 and +2 offsets fill the two placeholders of c() in order. For example, startBindArg 0
-   * binds response at 1 and trainNumber at 2.
+   * The +1 and +2 offsets fill the two placeholders of getInsertStatementQuery() in order. For
+   * example, startBindArg 0 binds response at 1 and trainNumber at 2.
    */
-  public final void bindScheduleFields(com.raizlabs.android.dbflow.e.a.f statement,
+  public final void bindScheduleFields(DatabaseStatement statement,
       OfflineTrainSchedule model, int startBindArg) {
     if (model.response != null) {
-      statement.a(startBindArg + 1, model.response);
+      statement.bindString(startBindArg + 1, model.response);
     } else {
-      statement.a(startBindArg + 1);
+      statement.bindNull(startBindArg + 1);
     }
     if (model.trainNumber != null) {
-      statement.a(startBindArg + 2, model.trainNumber);
+      statement.bindString(startBindArg + 2, model.trainNumber);
     } else {
-      statement.a(startBindArg + 2);
+      statement.bindNull(startBindArg + 2);
     }
   }
 
@@ -76,58 +86,58 @@ public final class OfflineTrainScheduleAdapter extends com.raizlabs.android.dbfl
    * An id of 0 or below counts as absent without querying, since AUTOINCREMENT keys start at 1.
    */
   public final boolean scheduleExists(OfflineTrainSchedule model,
-      com.raizlabs.android.dbflow.e.a.g wrapper) {
-    return model.id > 0 && new com.raizlabs.android.dbflow.d.a.o(com.raizlabs.android.dbflow.d.a.k.a(new com.raizlabs.android.dbflow.d.a.a.b_2[0]))
-      .a(OfflineTrainSchedule.class)
-      .a(getSchedulePrimaryCondition(model)).a(wrapper) > 0;
+      DatabaseWrapper wrapper) {
+    return model.id > 0 && new Select(Method.count())
+      .from(OfflineTrainSchedule.class)
+      .where(getSchedulePrimaryCondition(model)).count(wrapper) > 0;
   }
 
   /**
    * Matches on id alone, the table's only key column.
    */
-  public final com.raizlabs.android.dbflow.d.a.e getSchedulePrimaryCondition(
+  public final ConditionGroup getSchedulePrimaryCondition(
       OfflineTrainSchedule model) {
-    com.raizlabs.android.dbflow.d.a.e clause = com.raizlabs.android.dbflow.d.a.e.h();
-    clause.a(OfflineTrainScheduleProperties.idProperty.a(model.id));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(OfflineTrainScheduleProperties.idProperty.eq(model.id));
     return clause;
   }
 
   @Override
-  public final String c() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `offline_train_schedules`(`response`,`trainNumber`) VALUES (?,?)";
   }
 
   @Override
-  public final String d() {
+  public final String getCreationQuery() {
     // IF NOT EXISTS makes reruns harmless, but it never adds columns to an existing table.
     return "CREATE TABLE IF NOT EXISTS `offline_train_schedules`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`response` TEXT,`trainNumber` TEXT);";
   }
 
   // Untyped entry points used by the base adapter; each casts and delegates.
   @Override
-  public com.raizlabs.android.dbflow.d.a.e a(com.raizlabs.android.dbflow.e.e model) {
+  public ConditionGroup getPrimaryConditionClause(Model model) {
     // A model of any other type throws ClassCastException here.
     return getSchedulePrimaryCondition((OfflineTrainSchedule) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.e.e model, Number id) {
+  public void updateAutoIncrement(Model model, Number id) {
     assignScheduleId((OfflineTrainSchedule) model, id);
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.e.e model) {
+  public void bindToContentValues(ContentValues values, Model model) {
     putAllScheduleFields( values,(OfflineTrainSchedule) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.e.a.f statement, com.raizlabs.android.dbflow.e.e model,
+  public void bindToInsertStatement(DatabaseStatement statement, Model model,
       int startBindArg) {
     bindScheduleFields(statement,(OfflineTrainSchedule) model,startBindArg);
   }
 
   @Override
-  public boolean a(com.raizlabs.android.dbflow.e.e model, com.raizlabs.android.dbflow.e.a.g wrapper) {
+  public boolean exists(Model model, DatabaseWrapper wrapper) {
     return scheduleExists((OfflineTrainSchedule) model,wrapper);
   }
 }

@@ -1,15 +1,17 @@
 package com.cyledex.core.database;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 public final class OfflineTrainScheduleProperties {
-  public static final BaseContentProvider.a_2 emptyProviderHook = new BaseContentProvider.a_2() {};
+  public static final BaseContentProvider.PropertyConverter propertyConverter = new BaseContentProvider.PropertyConverter() {};
 
   /**
    * These column names must match OfflineTrainScheduleAdapter's CREATE TABLE and INSERT strings
    * exactly, including the case of trainNumber.
    */
-  public static final com.raizlabs.android.dbflow.d.a.a.d_2 idProperty = new com.raizlabs.android.dbflow.d.a.a.d_2(OfflineTrainSchedule.class, "id");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> responseProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(OfflineTrainSchedule.class, "response");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> trainNumberProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(OfflineTrainSchedule.class, "trainNumber");
+  public static final LongProperty idProperty = new LongProperty(OfflineTrainSchedule.class, "id");
+  public static final Property<String> responseProperty = new Property<String>(OfflineTrainSchedule.class, "response");
+  public static final Property<String> trainNumberProperty = new Property<String>(OfflineTrainSchedule.class, "trainNumber");
 }

@@ -1,10 +1,12 @@
 package com.cyledex.core.database;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Row of the pnrs table; PnrAdapter reads these package-private fields directly, so renaming one
  * means changing it too.
  */
-public class PnrModel extends com.raizlabs.android.dbflow.e.a_2 {
+public class PnrModel extends BaseModel {
 
     long id;
 

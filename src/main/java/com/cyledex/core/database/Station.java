@@ -1,9 +1,11 @@
 package com.cyledex.core.database;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Row of stations; StationAdapter reads these package-private fields directly.
  */
-public class Station extends com.raizlabs.android.dbflow.e.a_2 {
+public class Station extends BaseModel {
     long id;
     String name;
     String code;

@@ -2,23 +2,33 @@ package com.cyledex.core.database;
 
 import android.content.ContentValues;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
 /**
  * Maps Station objects to the `stations` table. The field order in putStationFields,
- * bindStationFields and the INSERT from c() must stay name, then code.
+ * bindStationFields and the INSERT from getInsertStatementQuery() must stay name, then code.
  */
-public final class StationAdapter extends com.raizlabs.android.dbflow.e.f {
-  public StationAdapter(com.raizlabs.android.dbflow.config.c_2 holder,
-      com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+public final class StationAdapter extends ModelAdapter {
+  public StationAdapter(DatabaseHolder holder,
+      DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final Class<Station> a() {
+  public final Class<Station> getModelClass() {
     return Station.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`stations`";
   }
 
@@ -35,14 +45,14 @@ public final class StationAdapter extends com.raizlabs.android.dbflow.e.f {
    */
   public final void putStationFields(ContentValues contentValues, Station model) {
     if (model.name != null) {
-      contentValues.put(StationProperties.nameProperty.d(), model.name);
+      contentValues.put(StationProperties.nameProperty.getCursorKey(), model.name);
     } else {
-      contentValues.putNull(StationProperties.nameProperty.d());
+      contentValues.putNull(StationProperties.nameProperty.getCursorKey());
     }
     if (model.code != null) {
-      contentValues.put(StationProperties.codeProperty.d(), model.code);
+      contentValues.put(StationProperties.codeProperty.getCursorKey(), model.code);
     } else {
-      contentValues.putNull(StationProperties.codeProperty.d());
+      contentValues.putNull(StationProperties.codeProperty.getCursorKey());
     }
   }
 
@@ -50,25 +60,25 @@ public final class StationAdapter extends com.raizlabs.android.dbflow.e.f {
    * Writes id first, then the same two fields, for writes that must keep the existing key.
    */
   public final void putAllStationFields(ContentValues contentValues, Station model) {
-    contentValues.put(StationProperties.idProperty.d(), model.id);
+    contentValues.put(StationProperties.idProperty.getCursorKey(), model.id);
     putStationFields(contentValues,model);
   }
 
   /**
-   * The +1 and +2 offsets fill the two placeholders of c() in order. For example, startBindArg 0
-   * binds name at 1 and code at 2.
+   * The +1 and +2 offsets fill the two placeholders of getInsertStatementQuery() in order. For
+   * example, startBindArg 0 binds name at 1 and code at 2.
    */
-  public final void bindStationFields(com.raizlabs.android.dbflow.e.a.f statement, Station model,
+  public final void bindStationFields(DatabaseStatement statement, Station model,
       int startBindArg) {
     if (model.name != null) {
-      statement.a(startBindArg + 1, model.name);
+      statement.bindString(startBindArg + 1, model.name);
     } else {
-      statement.a(startBindArg + 1);
+      statement.bindNull(startBindArg + 1);
     }
     if (model.code != null) {
-      statement.a(startBindArg + 2, model.code);
+      statement.bindString(startBindArg + 2, model.code);
     } else {
-      statement.a(startBindArg + 2);
+      statement.bindNull(startBindArg + 2);
     }
   }
 
@@ -77,56 +87,56 @@ public final class StationAdapter extends com.raizlabs.android.dbflow.e.f {
    * at 1.
    */
   public final boolean stationExists(Station model,
-      com.raizlabs.android.dbflow.e.a.g wrapper) {
-    return model.id > 0 && new com.raizlabs.android.dbflow.d.a.o(com.raizlabs.android.dbflow.d.a.k.a(new com.raizlabs.android.dbflow.d.a.a.b_2[0]))
-      .a(Station.class)
-      .a(getStationPrimaryCondition(model)).a(wrapper) > 0;
+      DatabaseWrapper wrapper) {
+    return model.id > 0 && new Select(Method.count())
+      .from(Station.class)
+      .where(getStationPrimaryCondition(model)).count(wrapper) > 0;
   }
 
   /**
    * Matches on id alone, the table's only key column.
    */
-  public final com.raizlabs.android.dbflow.d.a.e getStationPrimaryCondition(Station model) {
-    com.raizlabs.android.dbflow.d.a.e clause = com.raizlabs.android.dbflow.d.a.e.h();
-    clause.a(StationProperties.idProperty.a(model.id));
+  public final ConditionGroup getStationPrimaryCondition(Station model) {
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(StationProperties.idProperty.eq(model.id));
     return clause;
   }
 
   @Override
-  public final String c() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `stations`(`name`,`code`) VALUES (?,?)";
   }
 
   @Override
-  public final String d() {
+  public final String getCreationQuery() {
     // IF NOT EXISTS makes reruns harmless, but it never alters an existing table.
     return "CREATE TABLE IF NOT EXISTS `stations`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`name` TEXT,`code` TEXT);";
   }
 
   // Untyped entry points used by the base adapter; each casts and delegates.
   @Override
-  public com.raizlabs.android.dbflow.d.a.e a(com.raizlabs.android.dbflow.e.e model) {
+  public ConditionGroup getPrimaryConditionClause(Model model) {
     return getStationPrimaryCondition((Station) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.e.e model, Number id) {
+  public void updateAutoIncrement(Model model, Number id) {
     assignStationId((Station) model, id);
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.e.e model) {
+  public void bindToContentValues(ContentValues values, Model model) {
     putAllStationFields( values,(Station) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.e.a.f statement, com.raizlabs.android.dbflow.e.e model,
+  public void bindToInsertStatement(DatabaseStatement statement, Model model,
       int startBindArg) {
     bindStationFields(statement,(Station) model,startBindArg);
   }
 
   @Override
-  public boolean a(com.raizlabs.android.dbflow.e.e model, com.raizlabs.android.dbflow.e.a.g wrapper) {
+  public boolean exists(Model model, DatabaseWrapper wrapper) {
     return stationExists((Station) model,wrapper);
   }
 }

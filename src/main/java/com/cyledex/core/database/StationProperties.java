@@ -1,15 +1,17 @@
 package com.cyledex.core.database;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 public final class StationProperties {
-  public static final BaseContentProvider.a_2 emptyProviderHook = new BaseContentProvider.a_2() {};
+  public static final BaseContentProvider.PropertyConverter propertyConverter = new BaseContentProvider.PropertyConverter() {};
 
   /**
    * These column names must match the names in StationAdapter's CREATE TABLE and INSERT strings,
    * or lookups and writes miss.
    */
-  public static final com.raizlabs.android.dbflow.d.a.a.d_2 idProperty = new com.raizlabs.android.dbflow.d.a.a.d_2(Station.class, "id");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> nameProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(Station.class, "name");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> codeProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(Station.class, "code");
+  public static final LongProperty idProperty = new LongProperty(Station.class, "id");
+  public static final Property<String> nameProperty = new Property<String>(Station.class, "name");
+  public static final Property<String> codeProperty = new Property<String>(Station.class, "code");
 }

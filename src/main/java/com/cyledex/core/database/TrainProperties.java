@@ -1,15 +1,17 @@
 package com.cyledex.core.database;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 public final class TrainProperties {
-  public static final BaseContentProvider.a_2 emptyProviderHook = new BaseContentProvider.a_2() {};
+  public static final BaseContentProvider.PropertyConverter propertyConverter = new BaseContentProvider.PropertyConverter() {};
 
   /**
    * These column names must match the names in TrainAdapter's CREATE TABLE and INSERT strings, or
    * lookups and writes miss.
    */
-  public static final com.raizlabs.android.dbflow.d.a.a.d_2 idProperty = new com.raizlabs.android.dbflow.d.a.a.d_2(Train2.class, "id");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> nameProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(Train2.class, "name");
-  public static final com.raizlabs.android.dbflow.d.a.a.e<String> numberProperty = new com.raizlabs.android.dbflow.d.a.a.e<String>(Train2.class, "number");
+  public static final LongProperty idProperty = new LongProperty(Train.class, "id");
+  public static final Property<String> nameProperty = new Property<String>(Train.class, "name");
+  public static final Property<String> numberProperty = new Property<String>(Train.class, "number");
 }

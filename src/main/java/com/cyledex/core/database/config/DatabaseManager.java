@@ -3,10 +3,13 @@ package com.cyledex.core.database.config;
 import android.content.Context;
 
 import com.cyledex.core.database.AppDatabase;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.e.a.e;
-import com.raizlabs.android.dbflow.e.a.g;
-import com.raizlabs.android.dbflow.e.a.i;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.OpenHelper;
 
 /**
  * Description: Connects to the database
@@ -17,21 +20,21 @@ public class DatabaseManager {
      * Must run before getDatabase; AppController calls it from onCreate.
      */
     public static void initialize(Context context) {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.e.a_2(context)
-                .a(new com.raizlabs.android.dbflow.config.a_2.a_3(AppDatabase.class).a(
-                        new com.raizlabs.android.dbflow.config.a_2.b_2() {
+        FlowManager.init(new FlowConfig.Builder(context)
+                .addDatabaseConfig(new DatabaseConfig.Builder(AppDatabase.class).openHelper(
+                        new DatabaseConfig.OpenHelperCreator() {
                             @Override
-                            public i a(com.raizlabs.android.dbflow.config.b_2 subjectConfig, e subject) {
-                                return new DatabaseStatement(subjectConfig, subject);
+                            public OpenHelper createHelper(DatabaseDefinition databaseDefinition, DatabaseHelperListener listener) {
+                                return new DatabaseOpenHelper(databaseDefinition, listener);
                             }
                         }
-                ).a())
-                .a());
+                ).build())
+                .build());
     }
 
-    public static g getDatabase() {
+    public static DatabaseWrapper getDatabase() {
         // Looked up by the literal name "cyleDex"; renaming the database requires changing this
         // string.
-        return FlowManager.a("cyleDex").f();
+        return FlowManager.getDatabase("cyleDex").getWritableDatabase();
     }
 }

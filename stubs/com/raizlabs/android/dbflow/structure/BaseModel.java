@@ -1,13 +1,13 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
-package com.raizlabs.android.dbflow.e;
+package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /** Base of the row classes: saves and deletes itself through its registered adapter. */
-public abstract class a_2 implements e {
+public abstract class BaseModel implements Model {
     @Override
     public void save() {
         FlowManager.getModelAdapter(getClass()).save(this);

@@ -1,30 +1,30 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
-package com.raizlabs.android.dbflow.d.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Conditions joined with AND; its text has a ? for each value. */
-public class e {
+public class ConditionGroup {
     private final List<String> clauses = new ArrayList<>();
     private final List<String> args = new ArrayList<>();
 
-    public static e h() {
-        return new e();
+    public static ConditionGroup clause() {
+        return new ConditionGroup();
     }
 
     /** A condition "column = value". */
-    public static e equalTo(String column, Object value) {
-        e condition = new e();
+    public static ConditionGroup equalTo(String column, Object value) {
+        ConditionGroup condition = new ConditionGroup();
         condition.clauses.add("`" + column + "`=?");
         condition.args.add(String.valueOf(value));
         return condition;
     }
 
-    public e a(e condition) {
+    public ConditionGroup and(ConditionGroup condition) {
         clauses.addAll(condition.clauses);
         args.addAll(condition.args);
         return this;

@@ -1,29 +1,28 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
-package com.raizlabs.android.dbflow.e.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
 /** A compiled statement whose arguments the adapters bind by position. */
-public class f {
+public class DatabaseStatement {
     private final SQLiteStatement statement;
 
-    f(SQLiteStatement statement) {
+    DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, String value) {
+    public void bindString(int index, String value) {
         statement.bindString(index, value);
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    /** Binds NULL. */
-    public void a(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 

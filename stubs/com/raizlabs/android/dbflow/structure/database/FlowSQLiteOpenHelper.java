@@ -1,15 +1,16 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
-package com.raizlabs.android.dbflow.e.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,16 +22,16 @@ import java.io.OutputStream;
  * Opens NAME.db, first copying a prepackaged assets/NAME.db when the file does not exist yet, and
  * creates every registered table that is missing.
  */
-public class h implements i {
-    private final b_2 databaseDefinition;
-    private g wrapper;
+public class FlowSQLiteOpenHelper implements OpenHelper {
+    private final DatabaseDefinition databaseDefinition;
+    private DatabaseWrapper wrapper;
 
-    public h(b_2 databaseDefinition, e listener) {
+    public FlowSQLiteOpenHelper(DatabaseDefinition databaseDefinition, DatabaseHelperListener listener) {
         this.databaseDefinition = databaseDefinition;
     }
 
     @Override
-    public synchronized g a() {
+    public synchronized DatabaseWrapper getDatabase() {
         if (wrapper == null) {
             Context context = FlowManager.getContext();
             String fileName = databaseDefinition.getDatabaseName() + ".db";
@@ -45,10 +46,10 @@ public class h implements i {
                 }
             };
             SQLiteDatabase database = openHelper.getWritableDatabase();
-            for (com.raizlabs.android.dbflow.e.f adapter : databaseDefinition.getModelAdapters()) {
-                database.execSQL(adapter.d());
+            for (ModelAdapter adapter : databaseDefinition.getModelAdapters()) {
+                database.execSQL(adapter.getCreationQuery());
             }
-            wrapper = new g(database);
+            wrapper = new DatabaseWrapper(database);
         }
         return wrapper;
     }

@@ -1,18 +1,18 @@
 /*
- * Stand-in for the DBFlow 3 runtime (not served), under the shrunk names the app calls: only
- * the members it uses, doing the work over android.database.sqlite.
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
  */
-package com.raizlabs.android.dbflow.e.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /** The open database as the models and adapters use it. */
-public class g {
+public class DatabaseWrapper {
     private final SQLiteDatabase database;
 
-    g(SQLiteDatabase database) {
+    DatabaseWrapper(SQLiteDatabase database) {
         this.database = database;
     }
 
@@ -20,8 +20,8 @@ public class g {
         return database.rawQuery(query, selectionArgs);
     }
 
-    public f compileStatement(String sql) {
-        return new f(database.compileStatement(sql));
+    public DatabaseStatement compileStatement(String sql) {
+        return new DatabaseStatement(database.compileStatement(sql));
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the DBFlow 3 runtime (not served): only the members the app uses, doing the work
+ * over android.database.sqlite.
+ */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+/** A column of a model's table. */
+public interface IProperty {
+    String getCursorKey();
+}
