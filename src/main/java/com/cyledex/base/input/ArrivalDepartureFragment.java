@@ -30,7 +30,7 @@ import com.cyledex.core.events.LabelCount;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.InputBundle;
-import com.cyledex.core.models.Station2;
+import com.cyledex.core.models.Station;
 import com.cyledex.core.models.responses.ArrivalDepartureResponse;
 import com.irobotz.pnrstatuspro.R;
 
@@ -59,7 +59,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
 
     private FetchTask fetchTask;
     private View rootView;
-    private Station2 selectedStation;
+    private Station selectedStation;
     private InputBundle inputBundle;
 
     /**
@@ -277,7 +277,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Remember the picked station
-                        selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
+                        selectedStation = (Station) AppCache.stationAdapter.getItem(position);
                         sourceStationView.setText(selectedStation.toString());
                     }
 
@@ -288,7 +288,7 @@ public class ArrivalDepartureFragment extends BaseFragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Remember the picked station
-                        selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
+                        selectedStation = (Station) AppCache.stationAdapter.getItem(position);
                         destinationStationView.setText(selectedStation.toString());
                     }
 

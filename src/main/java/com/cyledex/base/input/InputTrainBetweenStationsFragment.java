@@ -29,7 +29,7 @@ import com.cyledex.core.events.LabelCount;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.InputBundle;
-import com.cyledex.core.models.Station2;
+import com.cyledex.core.models.Station;
 import com.cyledex.core.models.responses.TrainBetweenStationsResponse;
 import com.irobotz.pnrstatuspro.R;
 
@@ -57,7 +57,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
     private String destinationStation;
     private String viaStation;
     private String trainType;
-    private Station2 selectedStation;
+    private Station selectedStation;
     private ResultCallback listener;
     private View rootView;
     private TrainBetweenStationsTask searchTask;
@@ -274,7 +274,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                 // The position refers to the shared adapter's current, filtered list, which is
                 // also what the dropdown shows. The last pick in any of the three fields
                 // overwrites selectedStation.
-                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station) AppCache.stationAdapter.getItem(position);
                 srcStationView.setText(selectedStation.toString());
             }
         });
@@ -282,7 +282,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         dstnStationView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station) AppCache.stationAdapter.getItem(position);
                 dstnStationView.setText(selectedStation.toString());
             }
         });
@@ -290,7 +290,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         viaStationView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedStation = (Station2) AppCache.stationAdapter.getItem(position);
+                selectedStation = (Station) AppCache.stationAdapter.getItem(position);
                 viaStationView.setText(selectedStation.toString());
             }
         });

@@ -12,7 +12,7 @@ import com.cyledex.core.ConfigKeys;
 import com.cyledex.core.base.NamedEntity;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.PNR;
-import com.cyledex.core.models.Station2;
+import com.cyledex.core.models.Station;
 import com.cyledex.core.models.Train;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> {
                 if(filterType.equals("Train")){
                     objects = Train.searchTrains(constraint.toString());
                 }else if(filterType.equals("Station")){
-                    objects = Station2.searchStations(constraint.toString());
+                    objects = Station.searchStations(constraint.toString());
                 }else if(filterType.equals("PNR")){
                     objects = PNR.searchPnrs(constraint.toString());
                 }

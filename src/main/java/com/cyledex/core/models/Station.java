@@ -11,16 +11,16 @@ import com.cyledex.core.utils.ResourceHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Station2 extends NamedEntity {
+public class Station extends NamedEntity {
     int id;
     String code;
     String name;
 
-    public Station2() {
+    public Station() {
     }
 
     public static ArrayList<?> searchStations(String query) {
-        ArrayList<Station2> stations = new ArrayList<>();
+        ArrayList<Station> stations = new ArrayList<>();
 
         query = "%" + query + "%";
         String[] queryArgs = new String[]{
@@ -33,7 +33,7 @@ public class Station2 extends NamedEntity {
                 if (cursor.moveToFirst()) {
                     do {
 
-                        Station2 station = new Station2();
+                        Station station = new Station();
                         station.setId(cursor.getInt(cursor.getColumnIndex("id")));
                         station.setName(cursor.getString(cursor.getColumnIndex("name")));
                         station.setCode(cursor.getString(cursor.getColumnIndex("code")));

@@ -10,7 +10,7 @@ import com.cyledex.core.adapters.GenericArrayAdapter;
 import com.cyledex.core.common.StationNames;
 import com.cyledex.core.crypto.CryptoUtils;
 import com.cyledex.core.enums.ConfigKey;
-import com.cyledex.core.models.Station2;
+import com.cyledex.core.models.Station;
 import com.cyledex.core.models.Train;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AppCache<T> {
                     new ArrayList<>(), "Station");
             // The station code-to-name lookup is filled together with the adapter, on first init
             // only.
-            StationNames.names = Station2.getCodeToNameMap();
+            StationNames.names = Station.getCodeToNameMap();
         }
     }
 

@@ -107,10 +107,10 @@ public class LocalStoreTest {
 
     @Test
     public void prepackagedStationsAndTrainsAreFoundByNameOrCode() {
-        ArrayList<?> stations = Station2.searchStations("ndls");
+        ArrayList<?> stations = Station.searchStations("ndls");
         assertEquals(1, stations.size());
         assertEquals("NDLS - New Delhi", stations.get(0).toString());
-        assertEquals(2, Station2.searchStations("Mumbai").size());
+        assertEquals(2, Station.searchStations("Mumbai").size());
         assertEquals("12002 - Bhopal Shatabdi", Train.searchTrains("12002").get(0).toString());
 
         AppCache.initAdapters();
@@ -118,6 +118,6 @@ public class LocalStoreTest {
         filter.filter("Howrah");
         ShadowLooper.idleMainLooper();
         assertEquals(1, AppCache.stationAdapter.getCount());
-        assertEquals("Howrah Jn", ((Station2) AppCache.stationAdapter.getItem(0)).getName());
+        assertEquals("Howrah Jn", ((Station) AppCache.stationAdapter.getItem(0)).getName());
     }
 }
