@@ -119,7 +119,7 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> {
             }
 
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
 
                 // Keeps items non-null if filtering runs before any list was supplied.
                 if (items == null) {

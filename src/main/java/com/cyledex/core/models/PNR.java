@@ -110,7 +110,7 @@ public class PNR implements Parcelable {
     }
 
     public static ArrayList<PNR> getNotifiedPnrs() {
-        ArrayList<PNR> trains = new ArrayList<>();
+        ArrayList<PNR> pnrs = new ArrayList<>();
         try (Cursor cursor = DatabaseManager.getDatabase().rawQuery("SELECT * FROM pnrs where notificationStatus=1",null)) {
 
             if (cursor.moveToFirst()) {
@@ -125,14 +125,14 @@ public class PNR implements Parcelable {
                     pnr.setTravelDate(cursor.getString(cursor.getColumnIndex("travelDate")));
                     pnr.setChartStatus(cursor.getInt(cursor.getColumnIndex("chartStatus")));
                     pnr.setNotificationStatus(cursor.getInt(cursor.getColumnIndex("notificationStatus")));
-                    trains.add(pnr);
+                    pnrs.add(pnr);
                 } while (cursor.moveToNext());
             }
         } catch (SQLiteException sqe) {
             sqe.printStackTrace();
         }
 
-        return trains;
+        return pnrs;
     }
 
     public int getId() {

@@ -15,7 +15,7 @@ import com.cyledex.core.models.Train;
 
 import java.util.ArrayList;
 
-public class AppCache<T> {
+public class AppCache {
 
     public static GenericArrayAdapter trainAdapter;
     public static GenericArrayAdapter stationAdapter;

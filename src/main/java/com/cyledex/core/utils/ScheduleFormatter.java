@@ -35,7 +35,7 @@ public class ScheduleFormatter {
             if (minutes % 60 == 0) {
                 formatedString = String.format("%d hours %s", (minutes / 60), suffix);
             } else {
-                int hours = Integer.parseInt(String.valueOf((minutes / 60)), 10);
+                int hours = minutes / 60;
                 int mins = (minutes % 60);
                 formatedString = String.format("%d:%02d hours %s", hours, mins, suffix);
             }
@@ -44,8 +44,8 @@ public class ScheduleFormatter {
                 // Whole days print as hours, e.g. 2880 gives "48 hours s".
                 formatedString = String.format("%d hours %s", (minutes / 60), suffix);
             } else {
-                int days = Integer.parseInt(String.valueOf((minutes / 1440)), 10);
-                int hours = Integer.parseInt(String.valueOf((minutes % 1440) / 60), 10);
+                int days = minutes / 1440;
+                int hours = (minutes % 1440) / 60;
                 int mins = ((minutes % 1440) % 60);
                 // "day" stays singular, e.g. 3000 gives "2 day, 02:00 hours s".
                 formatedString = String.format("%d day, %02d:%02d hours %s", days, hours, mins, suffix);
