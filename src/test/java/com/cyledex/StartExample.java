@@ -21,14 +21,14 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         AppRun app = new AppRun(8765);
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        AppRun.await(() -> !Preferences.getString("cookieinfo").isEmpty());
         System.out.println("Toolbar: " + app.activity.getSupportActionBar().getTitle());
         RecyclerView tiles = app.activity.findViewById(R.id.recyclerViewProduct);
         System.out.println("Home shows " + tiles.getAdapter().getItemCount() + " features:");
         for (FeatureItem feature : new FeatureItem().getFeatures()) {
             System.out.println("  " + feature.getTitle());
         }
-        System.out.println("Session from " + app.server.url() + " stored: " + Preferences.getString2("cookieinfo"));
+        System.out.println("Session from " + app.server.url() + " stored: " + Preferences.getString("cookieinfo"));
         app.stop();
     }
 }

@@ -20,9 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyledex.core.AppController;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.exceptions.NetworkException;
-import com.cyledex.core.utils.BackgroundServiceManager;
+import com.cyledex.core.utils.BusProvider;
 import com.cyledex.core.utils.Preferences;
 import com.irobotz.pnrstatuspro.R;
 
@@ -52,7 +52,7 @@ public class AppJobsTest {
 
     private void startApp(int port) throws Exception {
         app = new AppRun(port);
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        AppRun.await(() -> !Preferences.getString("cookieinfo").isEmpty());
     }
 
     private void menu(int itemId) {
@@ -74,12 +74,12 @@ public class AppJobsTest {
         Spinner interval = app.view(R.id.spinnerInterval);
         interval.setSelection(4);
         ShadowLooper.idleMainLooper();
-        assertEquals(5, Preferences.getInt2("notification_interval", -1));
+        assertEquals(5, Preferences.getInt("notification_interval", -1));
         assertNotNull(shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
         assertEquals("PNR status notifications are on (interval setting 4).", app.snackbar());
         interval.setSelection(0);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, Preferences.getInt2("notification_interval", -1));
+        assertEquals(0, Preferences.getInt("notification_interval", -1));
         assertEquals(null, shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
 
         app.click(R.id.linearLayoutRate);
@@ -115,7 +115,7 @@ public class AppJobsTest {
         assertTrue(feedback.isShowing());
         feedback.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(Preferences.getBoolean2("shake_to_send_feedback"));
+        assertFalse(Preferences.getBoolean("shake_to_send_feedback"));
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
@@ -138,7 +138,7 @@ public class AppJobsTest {
         assertEquals(app.activity.getString(R.string.connection_time_out_error_message), app.snackbar());
 
         int sessions = (int) app.server.received.stream().filter(r -> r.get("body").contains("refreshSession")).count();
-        BackgroundServiceManager.getService().post(new LabelCount("Session expired", 105));
+        BusProvider.getBus().post(new ErrorEvent("Session expired", 105));
         AppRun.await(() -> app.server.received.stream().filter(r -> r.get("body").contains("refreshSession")).count() > sessions);
         assertEquals("Session expired", app.snackbar());
     }

@@ -55,7 +55,7 @@ public class AppRun {
      */
     public static AppRun ready() throws Exception {
         AppRun app = new AppRun();
-        await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        await(() -> !Preferences.getString("cookieinfo").isEmpty());
         return app;
     }
 

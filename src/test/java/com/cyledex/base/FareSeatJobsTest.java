@@ -109,8 +109,8 @@ public class FareSeatJobsTest {
         assertTrue(hint.isShowing());
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(Preferences.getBoolean2("educate_zoom_in_feature_seatmap"));
-        assertTrue(Preferences.getBoolean2("educate_how_change_seatmap"));
+        assertFalse(Preferences.getBoolean("educate_zoom_in_feature_seatmap"));
+        assertTrue(Preferences.getBoolean("educate_how_change_seatmap"));
 
         Spinner coaches = app.view(R.id.seatmap_spinner);
         assertEquals(5, coaches.getCount());

@@ -36,7 +36,7 @@ public class StartTest {
 
     @Test
     public void homeShowsEveryFeatureAndTheSessionIsStored() {
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        AppRun.await(() -> !Preferences.getString("cookieinfo").isEmpty());
 
         assertEquals(app.activity.getString(R.string.app_name), app.activity.getSupportActionBar().getTitle());
         RecyclerView tiles = app.activity.findViewById(R.id.recyclerViewProduct);

@@ -32,7 +32,7 @@ import com.cyledex.base.util.ShareHelper;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.base.enquiry.TrainEnquiryClient;
 import com.cyledex.core.enums.ConfigKey;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.events.MessageEvent;
 import com.cyledex.core.events.NetworkStatusEvent;
 import com.cyledex.core.models.PNR;
@@ -40,7 +40,7 @@ import com.cyledex.core.models.responses.CookieResponse;
 import com.cyledex.core.interceptor.ApiHeaderInterceptor;
 import com.cyledex.core.sensor.ShakeDetector;
 import com.cyledex.core.utils.AppCache;
-import com.cyledex.core.utils.BackgroundServiceManager;
+import com.cyledex.core.utils.BusProvider;
 import com.cyledex.core.utils.NetworkUtil;
 import com.cyledex.core.utils.Preferences;
 import com.cyledex.core.utils.ResourceHelper;
@@ -193,7 +193,7 @@ public class MainActivity extends TaskActivity
      * null. onResume and onPause use them only while the preference is on.
      */
     public void setupShakeDetector() {
-        if (Preferences.getBoolean2("shake_to_send_feedback")) {
+        if (Preferences.getBoolean("shake_to_send_feedback")) {
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             shakeDetector = new ShakeDetector();
@@ -288,28 +288,28 @@ public class MainActivity extends TaskActivity
         super.onResume();
         // The background service runs only while this activity is in the foreground: started here,
         // stopped in onPause.
-        BackgroundServiceManager.start(this);
-        if (Preferences.getBoolean2("shake_to_send_feedback")) {
+        BusProvider.register(this);
+        if (Preferences.getBoolean("shake_to_send_feedback")) {
             sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     @Override
     protected void onPause() {
-        if (Preferences.getBoolean2("shake_to_send_feedback")) {
+        if (Preferences.getBoolean("shake_to_send_feedback")) {
             sensorManager.unregisterListener(shakeDetector);
         }
-        BackgroundServiceManager.stop(this);
+        BusProvider.unregister(this);
         super.onPause();
     }
 
     @Subscribe
-    public void onError(LabelCount event) {
+    public void onError(ErrorEvent event) {
         // A count of 105 also starts a fresh session request before the label is shown.
-        if (event.getCount() == 105) {
+        if (event.getStatus() == 105) {
             new CookieTask().execute(new Void[0]);
         }
-        UiHelper.showSnackbar(event.getLabel(), findViewById(R.id.widget_snackbar_message_control), 0);
+        UiHelper.showSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), 0);
     }
 
     @Subscribe

@@ -33,7 +33,7 @@ import com.cyledex.base.enquiry.TrainEnquiryClient;
 import com.cyledex.base.requests.TrainBetweenStationRequest;
 import com.cyledex.base.requests.TrainInfoRequest;
 import com.cyledex.core.enums.TrainType;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.models.InputBundle;
 import com.cyledex.core.models.OfflineTrainSchedule;
 import com.cyledex.core.models.PNR;
@@ -48,7 +48,7 @@ import com.cyledex.core.models.responses.TrainBetweenStation;
 import com.cyledex.core.models.responses.TrainBetweenStationsResponse;
 import com.cyledex.core.models.responses.TrainHeader;
 import com.cyledex.core.models.responses.TrainInfoResponse;
-import com.cyledex.core.utils.BackgroundServiceManager;
+import com.cyledex.core.utils.BusProvider;
 import com.cyledex.core.utils.ResourceHelper;
 import com.irobotz.pnrstatuspro.R;
 
@@ -144,12 +144,12 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                         } else {
                             // Status 200 without any direct trains is treated as no data, not as
                             // an error.
-                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
                         // Non-200 status: shows the server's error message together with the
                         // status code.
-                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (IllegalStateException e) {
@@ -209,10 +209,10 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                             header.setRunsOn(response.getRunsOn());
                             onRakeDetails(header, response.getRakes(), response.getTrainSchedule().getStations());
                         } else {
-                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (IllegalStateException e) {
@@ -276,10 +276,10 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
                             schedule.save();
                             onScheduleResult(header, response.getRakes(), response.getTrainSchedule().getStations());
                         } else {
-                            getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getEventBus().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (IllegalStateException e) {
@@ -522,11 +522,11 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
      * throwable on.
      */
     public void handleError(Throwable t) {
-        getEventBus().post(new LabelCount(ResourceHelper.getString(R.string.exception_error_message)));
+        getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.exception_error_message)));
         com.a.a.c.f.f().a(t);
     }
 
     public com.squareup.otto.Bus getEventBus() {
-        return BackgroundServiceManager.getService();
+        return BusProvider.getBus();
     }
 }

@@ -47,13 +47,13 @@ public class SeatMapFragment extends BaseFragment {
         /**
          * Uses preferences for displaying the education dialogs
          */
-        if (Preferences.getBoolean2("educate_how_change_seatmap")) {
+        if (Preferences.getBoolean("educate_how_change_seatmap")) {
             ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString(
                             R.string.educate_how_change_seatmap_layout_title),
                     ResourceHelper.getString(R.string.educate_change_seatmap_layout_message),
                     "educate_how_change_seatmap", false);
         }
-        if (Preferences.getBoolean2("educate_zoom_in_feature_seatmap")) {
+        if (Preferences.getBoolean("educate_zoom_in_feature_seatmap")) {
             ShareHelper.showHtmlDialog(getActivity(), ResourceHelper.getString(
                             R.string.educate_zoom_in_feature_seatmap_layout_title),
                     ResourceHelper.getString(R.string.educate_zoom_in_feature_seatmap_layout_message),

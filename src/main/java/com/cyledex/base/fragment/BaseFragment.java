@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.squareup.otto.Bus;
 import com.cyledex.base.activity.MainActivity;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.fragments.CoreFragment;
 import com.cyledex.core.models.Train;
 import com.cyledex.core.models.responses.TrainHeader;
-import com.cyledex.core.utils.BackgroundServiceManager;
+import com.cyledex.core.utils.BusProvider;
 import com.cyledex.core.utils.ResourceHelper;
 import com.irobotz.pnrstatuspro.R;
 
@@ -48,8 +48,8 @@ public class BaseFragment extends CoreFragment {
 		// Only the train number and name are stored for a favourite.
 		newfavTrain.saveFavorite();
 
-		BackgroundServiceManager.getService().post(
-				new LabelCount(ResourceHelper.getString(R.string.added_to_favorite_message)));
+		BusProvider.getBus().post(
+				new ErrorEvent(ResourceHelper.getString(R.string.added_to_favorite_message)));
 	}
 
 	public void runTask(String message, AsyncTask task) {

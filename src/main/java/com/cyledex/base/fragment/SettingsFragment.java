@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment {
 
             // The stored value minus one gives the spinner position. With nothing stored, the
             // default 3 selects position 2.
-            intervalSpinner.setSelection(Preferences.getInt2("notification_interval", 3) - 1);
+            intervalSpinner.setSelection(Preferences.getInt("notification_interval", 3) - 1);
         }
 
         if (versionText == null) {

@@ -26,7 +26,7 @@ import com.cyledex.base.requests.ArrivalDepartureRequest;
 import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.InputBundle;
@@ -417,10 +417,10 @@ public class ArrivalDepartureFragment extends BaseFragment {
                             if (listener != null)
                                 listener.onArrivalDepartures(response.getAllTrains());
                         } else {
-                            getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getNavigationView().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {

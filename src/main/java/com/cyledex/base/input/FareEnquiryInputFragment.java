@@ -20,7 +20,7 @@ import com.cyledex.base.helpers.StringHelper;
 import com.cyledex.base.requests.FareEnquiryRequest;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.models.InputBundle;
 import com.cyledex.core.models.responses.FareEnquiry;
 import com.cyledex.core.models.responses.IndianRailError;
@@ -209,7 +209,7 @@ public class FareEnquiryInputFragment extends BaseFragment {
                     if (listener != null)
                         deliver(new InputBundle(text(trainView), text(srcStationView), text(dstnStationView), text(dateView)), result);
                 } else if (result != null) {
-                    getNavigationView().post(new LabelCount(result.getErrorMessage(), result.getStatus()));
+                    getNavigationView().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
                 }
             } finally {
                 endTask();

@@ -16,7 +16,7 @@ import com.cyledex.base.fragment.BaseFragment;
 import com.cyledex.base.requests.PnrStatusRequest;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.adapters.GenericArrayAdapter;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.events.MessageEvent;
 import com.cyledex.core.models.OfflinePnr;
 import com.cyledex.core.models.PNR;
@@ -135,7 +135,7 @@ public class InputPnrFragment extends BaseFragment {
                         listener.onPnrStatus(response, pnr, position);
                     }
                 } else {
-                    fragment.getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                    fragment.getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                 }
             } finally {
                 fragment.endTask();

@@ -29,7 +29,7 @@ import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.TrainType;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.responses.DivertedTrain;
@@ -281,10 +281,10 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
                         } else {
                             // A null or empty list shows the no-data message and keeps any earlier
                             // trains value.
-                            getNavigationView().post(new LabelCount(getString(R.string.no_data_found_error_message)));
+                            getNavigationView().post(new ErrorEvent(getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                        getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.responses.HeritageTrain;
@@ -322,12 +322,12 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                         } else {
                             // A null response reaches none of these branches, so nothing is shown,
                             // but endTask still runs.
-                            LabelCount labelCount = new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message));
-                            getNavigationView().post(labelCount);
+                            ErrorEvent errorEvent = new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message));
+                            getNavigationView().post(errorEvent);
                         }
                     } else {
-                        LabelCount labelCount = new LabelCount(response.getErrorMessage(), response.getStatus());
-                        getNavigationView().post(labelCount);
+                        ErrorEvent errorEvent = new ErrorEvent(response.getErrorMessage(), response.getStatus());
+                        getNavigationView().post(errorEvent);
                     }
                 }
             } catch (Exception e) {

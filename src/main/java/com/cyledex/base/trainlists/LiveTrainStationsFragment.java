@@ -33,7 +33,7 @@ import com.cyledex.base.util.TaskUtils;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.ShareAction;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.DateFormatter;
 import com.cyledex.core.utils.ResourceHelper;
@@ -576,7 +576,7 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
                         // data. Its load calls runTask before this task's endTask runs in finally.
                         startStationsLoad(result);
                     } else
-                        getNavigationView().post(new LabelCount(result.getErrorMessage(), result.getStatus()));
+                        getNavigationView().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
                 }
             } catch (Exception e) {
                 // Failures while handling the result are reported, not rethrown, so endTask still

@@ -29,7 +29,7 @@ import com.cyledex.base.util.ErrorHandler;
 import com.cyledex.base.util.UiHelper;
 import com.cyledex.core.AppController;
 import com.cyledex.core.enums.TrainType;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.utils.AppCache;
 import com.cyledex.core.utils.ResourceHelper;
 import com.cyledex.core.models.responses.RescheduledTrain;
@@ -394,11 +394,11 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
 
                     } else
                     {
-                        getNavigationView().post(new LabelCount(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getNavigationView().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().post(new LabelCount(response.getErrorMessage(), response.getStatus()));
+                    getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)

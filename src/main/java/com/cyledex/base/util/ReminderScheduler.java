@@ -22,7 +22,7 @@ public class ReminderScheduler {
     }
 
     public static void scheduleReminders() {
-        int hours = Preferences.getInt2("notification_interval", 3);
+        int hours = Preferences.getInt("notification_interval", 3);
         if (hours == 0) {
             cancelReminders();
             return;

@@ -58,7 +58,7 @@ public class ShareHelper {
      * Shows the what's-new notes once for this version.
      */
     public static void showWhatsNew(Activity activity) {
-        if (Preferences.getBoolean2("whats_new_4.2.1")) {
+        if (Preferences.getBoolean("whats_new_4.2.1")) {
             showHtmlDialog(activity, activity.getString(R.string.whats_new_title),
                     activity.getString(R.string.whats_new_message), "whats_new_4.2.1", true);
         }

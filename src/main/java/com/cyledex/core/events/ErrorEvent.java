@@ -1,29 +1,29 @@
 package com.cyledex.core.events;
 
 /**
- * Event posted on the shared bus to show a label.
+ * Event posted on the shared bus to show a message, with the status of the answer it comes from.
  */
-public class LabelCount {
-    String label;
-    int count;
+public class ErrorEvent {
+    String message;
+    int status;
 
-    public LabelCount(String label, int count) {
-        this.label = label;
-        this.count = count;
+    public ErrorEvent(String message, int status) {
+        this.message = message;
+        this.status = status;
     }
 
     /**
-     * Leaves count at its default of zero.
+     * Leaves status at its default of zero.
      */
-    public LabelCount(String label) {
-        this.label = label;
+    public ErrorEvent(String message) {
+        this.message = message;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 
-    public int getCount() {
-        return count;
+    public int getStatus() {
+        return status;
     }
 }

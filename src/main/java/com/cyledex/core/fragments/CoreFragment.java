@@ -9,9 +9,9 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.cyledex.core.R;
-import com.cyledex.core.events.LabelCount;
+import com.cyledex.core.events.ErrorEvent;
 import com.cyledex.core.exceptions.ApiException;
-import com.cyledex.core.utils.BackgroundServiceManager;
+import com.cyledex.core.utils.BusProvider;
 import com.cyledex.core.utils.ResourceHelper;
 
 /**
@@ -62,7 +62,7 @@ public abstract class CoreFragment extends Fragment {
     public void onNetworkException(String errorMessage) {
         // some network exception
         Log.d("CoreFragment", "Network exception: " + errorMessage);
-        BackgroundServiceManager.getService().post(new LabelCount
+        BusProvider.getBus().post(new ErrorEvent
                 (getString(R.string.connection_time_out_error_message)));
     }
 
@@ -76,7 +76,7 @@ public abstract class CoreFragment extends Fragment {
                 break;
             default:
                 Log.d("CoreFragment", "Exception: " + errorMessage);
-                BackgroundServiceManager.getService().post(new LabelCount
+                BusProvider.getBus().post(new ErrorEvent
                         (ResourceHelper.getString(R.string.something_went_wrong_error_message)));
         }
     }

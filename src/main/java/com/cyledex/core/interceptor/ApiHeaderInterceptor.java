@@ -26,8 +26,8 @@ public class ApiHeaderInterceptor implements Interceptor {
 
         Headers.Builder headerBuilder = new Headers.Builder();
         headerBuilder.add("Content-Type", "application/json");
-        headerBuilder.add("cookie-info", Preferences.getString2("cookieinfo"));
-        headerBuilder.add("random-param", Preferences.getString2("randomQueryStringParameter"));
+        headerBuilder.add("cookie-info", Preferences.getString("cookieinfo"));
+        headerBuilder.add("random-param", Preferences.getString("randomQueryStringParameter"));
         headerBuilder.add("version-code", String.valueOf(1611131727));
 
         String apiKey = AppCache.apiKey;

@@ -5,32 +5,32 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
-public class BackgroundServiceManager {
+public class BusProvider {
 
-    public static Bus service;
+    public static Bus bus;
 
     /**
      * Creates the bus lazily on first use; ThreadEnforcer.ANY lets any thread post or register.
      */
-    public static Bus getService() {
-        if(service == null) {
-            service = new Bus(ThreadEnforcer.ANY);
+    public static Bus getBus() {
+        if(bus == null) {
+            bus = new Bus(ThreadEnforcer.ANY);
         }
-        return service;
+        return bus;
     }
 
-    public static void start(Context context) {
+    public static void register(Context context) {
         // An IllegalArgumentException from the bus is printed, not rethrown, so callers never see
         // it.
         try {
-            getService().register(context);
+            getBus().register(context);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
-    public static void stop(Context context) {
+    public static void unregister(Context context) {
         try {
-            getService().unregister(context);
+            getBus().unregister(context);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

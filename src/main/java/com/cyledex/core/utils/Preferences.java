@@ -24,11 +24,11 @@ public class Preferences {
     public static void setInt(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getPrefs().getInt(key, defaultValue);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         String stringValue = getPrefs().getString(key, null);
         // A missing key reads as an empty string, so absent and empty cannot be told apart.
         if (stringValue == null) {
@@ -41,7 +41,7 @@ public class Preferences {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         // A missing key reads as true.
         return getPrefs().getBoolean(key, true);
     }

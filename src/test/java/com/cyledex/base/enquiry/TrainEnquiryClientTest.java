@@ -62,7 +62,7 @@ public class TrainEnquiryClientTest {
     @Test
     public void sessionHeadersReachTheServerAfterRefresh() {
         CookieResponse session = TrainEnquiryClient.refreshSession();
-        assertEquals(session.cookie, Preferences.getString2("cookieinfo"));
+        assertEquals(session.cookie, Preferences.getString("cookieinfo"));
 
         TrainInfoResponse info = TrainEnquiryClient.getTrainInfo(trainRequest("12951"));
 

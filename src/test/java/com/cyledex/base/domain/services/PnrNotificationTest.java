@@ -64,7 +64,7 @@ public class PnrNotificationTest {
     @Test
     public void notifiedPnrsAreCheckedAndTheNotificationOpensTheDetail() throws Exception {
         app = new AppRun();
-        AppRun.await(() -> !Preferences.getString2("cookieinfo").isEmpty());
+        AppRun.await(() -> !Preferences.getString("cookieinfo").isEmpty());
         app.openFeature(R.string.feature_pnr_enquiry);
         app.type(R.id.autoCompleteTextViewPnr, "4512345678");
         app.click(R.id.buttonGetDetails);
