@@ -59,10 +59,10 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
 
 
     @Override
-    public void onError(String message) {
-        // The message travels under the "inputBundle" key, so AboutFragment has to read that key.
+    public void onAboutPage(String pageKey) {
+        // The page key travels under the "inputBundle" key, so AboutFragment has to read that key.
         Bundle args = new Bundle();
-        args.putString("inputBundle", message);
+        args.putString("inputBundle", pageKey);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, AboutFragment.newInstance(args))
                 .addToBackStack(AboutFragment.class.getName()).commit();
@@ -74,11 +74,8 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
         task.execute(request);
     }
 
-    /**
-     * Despite the name, this runs a full schedule fetch rather than showing an error.
-     */
     @Override
-    public void showTrainInfoError(TrainInfoRequest request) {
+    public void showTrainSchedule(TrainInfoRequest request) {
         TrainScheduleTask task = new TrainScheduleTask();
         task.execute(request);
     }
@@ -290,7 +287,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
 
 
     @Override
-    public void onLoadStarted() {
+    public void onPnrStatusInput() {
         // Every navigation callback here replaces container_body and adds to the back stack under
         // the fragment's class name, so Back returns to the previous screen. The string tag is
         // what findFragmentByTag looks it up by.
@@ -312,7 +309,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
 
 
     @Override
-    public void onFareInput(InputBundle inputBundle) {
+    public void onLiveTrainInput(InputBundle inputBundle) {
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
@@ -330,7 +327,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
     }
 
     @Override
-    public void onLiveTrainInput(InputBundle inputBundle) {
+    public void onTrainBetweenStationsInput(InputBundle inputBundle) {
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
@@ -339,7 +336,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
     }
 
     @Override
-    public void onSpecialTrainInput(InputBundle inputBundle) {
+    public void onArrivalDepartureInput(InputBundle inputBundle) {
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
@@ -348,7 +345,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
     }
 
     @Override
-    public void onSeatMapInput(InputBundle inputBundle) {
+    public void onSeatAvailInput(InputBundle inputBundle) {
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
@@ -357,7 +354,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
     }
 
     @Override
-    public void onRescheduleInput(InputBundle inputBundle) {
+    public void onFareInput(InputBundle inputBundle) {
         Bundle args = new Bundle();
         args.putParcelable("inputBundle", inputBundle);
         getSupportFragmentManager().beginTransaction()
@@ -367,28 +364,28 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
 
 
     @Override
-    public void onLoadFinished() {
+    public void onDivertedTrains() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, DivertedTrainsFragment.newInstance(), "ListDivertedTrainsFragment")
                 .addToBackStack(DivertedTrainsFragment.class.getName()).commit();
     }
 
     @Override
-    public void onNoData() {
+    public void onRescheduledTrains() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, RescheduledTrainsFragment.newInstance(), "ListRescheduledTrainsFragment")
                 .addToBackStack(RescheduledTrainsFragment.class.getName()).commit();
     }
 
     @Override
-    public void onRetry() {
+    public void onSpecialTrains() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, SpecialTrainsFragment.newInstance(), "ListSpecialTrainsFragment")
                 .addToBackStack(SpecialTrainsFragment.class.getName()).commit();
     }
 
     @Override
-    public void onCancel() {
+    public void onHeritageTrains() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, HeritageTrainsFragment.newInstance(), "ListHeritageTrainsFragment")
                 .addToBackStack(HeritageTrainsFragment.class.getName()).commit();
@@ -510,7 +507,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
     }
 
     @Override
-    public void onComplete() {
+    public void onSeatMap() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, SeatMapFragment.newInstance(), "ViewSeatMapFragment")
                 .addToBackStack(SeatMapFragment.class.getName()).commit();

@@ -20,31 +20,31 @@ import java.util.ArrayList;
  */
 public interface ResultCallback {
 
-    void onError(String message);
+    void onAboutPage(String pageKey);
 
-    void onLoadStarted();
+    void onPnrStatusInput();
 
     void onPnrStatus(PNRStatusResponse response, PNR pnr, int position);
 
-    void onFareInput(InputBundle inputBundle);
+    void onLiveTrainInput(InputBundle inputBundle);
 
     void onScheduleInput(InputBundle inputBundle);
 
-    void onLiveTrainInput(InputBundle inputBundle);
+    void onTrainBetweenStationsInput(InputBundle inputBundle);
 
-    void onSpecialTrainInput(InputBundle inputBundle);
+    void onArrivalDepartureInput(InputBundle inputBundle);
 
-    void onSeatMapInput(InputBundle inputBundle);
+    void onSeatAvailInput(InputBundle inputBundle);
 
-    void onRescheduleInput(InputBundle inputBundle);
+    void onFareInput(InputBundle inputBundle);
 
-    void onLoadFinished();
+    void onDivertedTrains();
 
-    void onNoData();
+    void onRescheduledTrains();
 
-    void onRetry();
+    void onSpecialTrains();
 
-    void onCancel();
+    void onHeritageTrains();
 
     void onSeatAvailResult(InputBundle inputBundle, SeatAvail seatAvail);
 
@@ -62,5 +62,5 @@ public interface ResultCallback {
 
     void onCancelledTrains(CancelledTrainsResponse cancelledTrains);
 
-    void onComplete();
+    void onSeatMap();
 }

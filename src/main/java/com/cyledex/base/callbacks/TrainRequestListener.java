@@ -13,7 +13,7 @@ public interface TrainRequestListener {
 
     void showTrainInfo(TrainInfoRequest request);
 
-    void showTrainInfoError(TrainInfoRequest request);
+    void showTrainSchedule(TrainInfoRequest request);
 
     void showTrainBetweenStations(Fragment fragment, TrainBetweenStationRequest request);
 }

@@ -286,7 +286,7 @@ public class PnrStatusDetailFragment extends BaseFragment {
     }
 
     public void showTrainInfoDialog() {
-        // The click handler maps by index: 0 goes to showTrainInfo and 1 to showTrainInfoError.
+        // The click handler maps by index: 0 goes to showTrainInfo and 1 to showTrainSchedule.
         // Reordering these options requires changing the handler too.
         final CharSequence options[] = new CharSequence[]{
                 ResourceHelper.getString(R.string.feature_train_running_status),
@@ -314,7 +314,7 @@ public class PnrStatusDetailFragment extends BaseFragment {
                         apiListener.showTrainInfo(trainInfoRequest);
                 } else if (optionIndex == 1) {
                     if (apiListener != null)
-                        apiListener.showTrainInfoError(trainInfoRequest);
+                        apiListener.showTrainSchedule(trainInfoRequest);
                 }
             }
         });

@@ -306,16 +306,16 @@ public class SeatAvailFragment extends BaseFragment {
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(avail.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.showTrainInfoError(request);
+                        apiListener.showTrainSchedule(request);
                     }
                 } else if (labels[which].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
                     if (fragmentCallbacks != null) {
-                        fragmentCallbacks.onRescheduleInput(inputBundle);
+                        fragmentCallbacks.onFareInput(inputBundle);
                     }
                 } else if (labels[which]
                         .equals(ResourceHelper.getString(R.string.feature_seat_map))) {
                     if (fragmentCallbacks != null) {
-                        fragmentCallbacks.onComplete();
+                        fragmentCallbacks.onSeatMap();
                     }
                 }
             }

@@ -355,21 +355,21 @@ public class ViewFareEnquiryFragment extends BaseFragment
                     request.setTrainNo(StringHelper.extractLeadingCode(fareEnquiry.getTrainNo()));
                     if (apiCallback != null)
                     {
-                        apiCallback.showTrainInfoError(request);
+                        apiCallback.showTrainSchedule(request);
                     }
                 }
                 else if (options[position].equals(ResourceHelper.getString(R.string.feature_seat_availability)))
                 {
                     if (listener != null)
                     {
-                        listener.onSeatMapInput(inputBundle);
+                        listener.onSeatAvailInput(inputBundle);
                     }
                 }
                 else if (options[position].equals(ResourceHelper.getString(R.string.feature_seat_map)))
                 {
                     if (listener != null)
                     {
-                        listener.onComplete();
+                        listener.onSeatMap();
                     }
                 }
             }

@@ -84,11 +84,11 @@ public class HomeFragment extends BaseFragment {
 				// takes the first branch.
 				if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_pnr_enquiry))) {
 					if (listener != null) {
-						listener.onLoadStarted();
+						listener.onPnrStatusInput();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
 					if (listener != null) {
-						listener.onFareInput(null);
+						listener.onLiveTrainInput(null);
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
 					if (listener != null) {
@@ -97,19 +97,19 @@ public class HomeFragment extends BaseFragment {
 				} else if (feature.getTitle().equals(
 						ResourceHelper.getString(R.string.feature_train_between_stations))) {
 					if (listener != null) {
-						listener.onLiveTrainInput(null);
+						listener.onTrainBetweenStationsInput(null);
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_arrival_departures))) {
 					if (listener != null) {
-						listener.onSpecialTrainInput(null);
+						listener.onArrivalDepartureInput(null);
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
 					if (listener != null) {
-						listener.onRescheduleInput(null);
+						listener.onFareInput(null);
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
 					if (listener != null) {
-						listener.onSeatMapInput(null);
+						listener.onSeatAvailInput(null);
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_cancelled_trains))) {
 					// Cancelled trains are fetched here rather than handed to the host. The result
@@ -119,23 +119,23 @@ public class HomeFragment extends BaseFragment {
 					(new CancelledTrainsTask()).execute(request);
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_diverted_trains))) {
 					if (listener != null) {
-						listener.onLoadFinished();
+						listener.onDivertedTrains();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_rescheduled_trains))) {
 					if (listener != null) {
-						listener.onNoData();
+						listener.onRescheduledTrains();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_special_trains))) {
 					if (listener != null) {
-						listener.onRetry();
+						listener.onSpecialTrains();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_heritage_trains))) {
 					if (listener != null) {
-						listener.onCancel();
+						listener.onHeritageTrains();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_seat_map))) {
 					if (listener != null) {
-						listener.onComplete();
+						listener.onSeatMap();
 					}
 				} else if (feature.getTitle().equals(ResourceHelper.getString(R.string.feature_favorite_trains))) {
 					// Replaces the content area and adds the change to the back stack, so Back

@@ -219,10 +219,10 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                // The key is passed through onError and matches the pageKey values that
+                // The key is passed through onAboutPage and matches the pageKey values that
                 // AboutFragment checks.
                 if (listener != null) {
-                    listener.onError("about_app");
+                    listener.onAboutPage("about_app");
                 }
             }
         });
@@ -242,7 +242,7 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
 
                 if (listener != null) {
-                    listener.onError("terms_of_use");
+                    listener.onAboutPage("terms_of_use");
                 }
             }
         });

@@ -224,7 +224,7 @@ public class InputTrainScheduleFragment extends BaseFragment {
         request.setTrainNo(StringHelper.extractLeadingCode(trainNo));
         // When the fragment is detached, the request is built but not handed on.
         if (listener != null)
-            listener.showTrainInfoError(request);
+            listener.showTrainSchedule(request);
     }
 
     @Override

@@ -209,16 +209,16 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
                     String trnNo = StringHelper.extractLeadingCode(training.getTrainNo());
                     trainRequest.setTrainNo(trnNo);
                     if (apiListener != null)
-                        apiListener.showTrainInfoError(trainRequest);
+                        apiListener.showTrainSchedule(trainRequest);
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
                     if (listener != null)
-                        listener.onSeatMapInput(input);
+                        listener.onSeatAvailInput(input);
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
                     if (listener != null)
-                        listener.onRescheduleInput(input);
+                        listener.onFareInput(input);
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_between_stations))) {
                     if (listener != null)
-                        listener.onLiveTrainInput(input);
+                        listener.onTrainBetweenStationsInput(input);
                 }
             }
         });

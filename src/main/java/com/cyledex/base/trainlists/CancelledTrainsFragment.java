@@ -246,7 +246,7 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.showTrainInfoError(request);
+                        apiListener.showTrainSchedule(request);
                     }
                 }
             }

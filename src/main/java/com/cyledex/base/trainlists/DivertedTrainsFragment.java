@@ -331,7 +331,7 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
                     String trnNo = StringHelper.extractLeadingCode(train.getTrainNo());
                     trainRequest.setTrainNo(trnNo);
                     if (apiListener != null)
-                        apiListener.showTrainInfoError(trainRequest);
+                        apiListener.showTrainSchedule(trainRequest);
                 }
             }
         });

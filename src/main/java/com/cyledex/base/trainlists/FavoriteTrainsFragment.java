@@ -203,7 +203,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
                     request.setAction(ResourceHelper.getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getCode()));
                     if (apiListener != null) {
-                        apiListener.showTrainInfoError(request);
+                        apiListener.showTrainSchedule(request);
                     }
                 }
             }

@@ -266,7 +266,7 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                     request.setAction(getString(R.string.getTrainData));
                     request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
                     if (apiListener != null) {
-                        apiListener.showTrainInfoError(request);
+                        apiListener.showTrainSchedule(request);
                     }
                 }
             }

@@ -426,19 +426,19 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
 
                 } else if (items[item].equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
                     if (listener != null)
-                        listener.onSeatMapInput(inputBundle);
+                        listener.onSeatAvailInput(inputBundle);
 
                 } else if (items[item].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
                     if (listener != null)
-                        listener.onRescheduleInput(inputBundle);
+                        listener.onFareInput(inputBundle);
 
                 } else if (items[item].equals(ResourceHelper.getString(R.string.feature_train_between_stations))) {
                     if (listener != null)
-                        listener.onLiveTrainInput(inputBundle);
+                        listener.onTrainBetweenStationsInput(inputBundle);
 
                 } else if (items[item].equals(ResourceHelper.getString(R.string.feature_arrival_departures))) {
                     if (listener != null)
-                        listener.onSpecialTrainInput(inputBundle);
+                        listener.onArrivalDepartureInput(inputBundle);
 
                 } else if (items[item].equals(ResourceHelper.getString(R.string.feature_share_status))) {
                     shareTask = new ShareStatusTask(ShareAction.SHARE);

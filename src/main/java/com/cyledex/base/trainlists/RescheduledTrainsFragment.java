@@ -318,7 +318,7 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
 
                     if(listener!=null)
                     {
-                        listener.showTrainInfoError(trainInfoRequest);
+                        listener.showTrainSchedule(trainInfoRequest);
                     }
 
                 }

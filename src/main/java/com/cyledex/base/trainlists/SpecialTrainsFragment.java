@@ -343,7 +343,7 @@ public class SpecialTrainsFragment extends BaseFragment implements SearchView.On
 
                     if(listener!=null)
                     {
-                        listener.showTrainInfoError(trainInfoRequest);
+                        listener.showTrainSchedule(trainInfoRequest);
                     }
                 }
 

@@ -343,19 +343,19 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 					request.setAction(ResourceHelper.getString(R.string.getTrainData));
 					request.setTrainNo(StringHelper.extractLeadingCode(train.getTrainNo()));
 					if (apiListener != null) {
-						apiListener.showTrainInfoError(request);
+						apiListener.showTrainSchedule(request);
 					}
 				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_seat_availability))) {
 					if (listener != null) {
-						listener.onSeatMapInput(bundle);
+						listener.onSeatAvailInput(bundle);
 					}
 				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_fare_enquiry))) {
 					if (listener != null) {
-						listener.onRescheduleInput(bundle);
+						listener.onFareInput(bundle);
 					}
 				} else if (options[option].equals(ResourceHelper.getString(R.string.feature_arrival_departures))) {
 					if (listener != null) {
-						listener.onSpecialTrainInput(bundle);
+						listener.onArrivalDepartureInput(bundle);
 					}
 				}
 			}
