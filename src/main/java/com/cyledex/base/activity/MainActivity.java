@@ -13,6 +13,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.squareup.otto.Subscribe;
 import com.braledor.ads.AdManager;
 import com.braledor.ads.AdType;
@@ -45,6 +47,8 @@ import com.cyledex.core.utils.NetworkUtil;
 import com.cyledex.core.utils.Preferences;
 import com.cyledex.core.utils.ResourceHelper;
 import com.irobotz.pnrstatuspro.R;
+
+import io.fabric.sdk.android.Fabric;
 
 public class MainActivity extends TaskActivity
         implements PositionCallback, PnrCallback, RefreshCallback {
@@ -105,8 +109,8 @@ public class MainActivity extends TaskActivity
             // so cached values are kept. The API client is initialized last, with whatever
             // baseApiUrl holds after these fills.
             protected Void loadConfig(Void... params) {
-                com.a.a.a_2 config = new com.a.a.a_2.a_3().a(new com.a.a.c.f.a_2().a(false).a()).a();
-                a.a.a.a.c_2.a(MainActivity.this, config);
+                Crashlytics config = new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build();
+                Fabric.with(MainActivity.this, config);
                 AppCache.initAdapters();
                 AppCache.setActivity(MainActivity.this);
                 // set up each configuration value that is still missing

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.cyledex.base.content.AboutFragment;
 import com.cyledex.base.content.PnrStatusDetailFragment;
 import com.cyledex.base.content.SeatAvailFragment;
@@ -520,7 +521,7 @@ public class TaskActivity extends BaseActivity implements TrainRequestListener,
      */
     public void handleError(Throwable t) {
         getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.exception_error_message)));
-        com.a.a.c.f.f().a(t);
+        CrashlyticsCore.getInstance().logException(t);
     }
 
     public com.squareup.otto.Bus getEventBus() {
