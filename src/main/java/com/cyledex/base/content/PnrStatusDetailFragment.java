@@ -224,7 +224,7 @@ public class PnrStatusDetailFragment extends BaseFragment {
 
             pnrStatusResponse.setNotificationStatus(pnrItem.fetchNotificationStatus());
 
-            getNavigationView().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
+            getEventBus().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
         }
 
         // The comparison uses ordinals, so only the DISABLED ordinal shows unchecked and any other
@@ -605,7 +605,7 @@ public class PnrStatusDetailFragment extends BaseFragment {
                     // The flag comes from the arguments, so this message is separate from the one
                     // the menu shows when it falls back to stored data.
                     if (offlineMode)
-                        getNavigationView().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
+                        getEventBus().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
                 }
 
             } finally {

@@ -37,7 +37,7 @@ public class BaseFragment extends CoreFragment {
 	/**
 	 * Has no null check, so calling it while detached throws NullPointerException.
 	 */
-	public Bus getNavigationView() {
+	public Bus getEventBus() {
 		return ((MainActivity) getActivity()).getEventBus();
 	}
 

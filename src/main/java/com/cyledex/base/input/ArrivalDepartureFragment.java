@@ -417,10 +417,10 @@ public class ArrivalDepartureFragment extends BaseFragment {
                             if (listener != null)
                                 listener.onArrivalDepartures(response.getAllTrains());
                         } else {
-                            getNavigationView().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {

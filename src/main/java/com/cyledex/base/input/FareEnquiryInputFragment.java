@@ -209,7 +209,7 @@ public class FareEnquiryInputFragment extends BaseFragment {
                     if (listener != null)
                         deliver(new InputBundle(text(trainView), text(srcStationView), text(dstnStationView), text(dateView)), result);
                 } else if (result != null) {
-                    getNavigationView().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
+                    getEventBus().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
                 }
             } finally {
                 endTask();

@@ -122,7 +122,7 @@ public class InputPnrFragment extends BaseFragment {
                         PNRStatusResponse offline = new Gson().fromJson(stored, PNRStatusResponse.class);
                         offline.setNotificationStatus(pnr.fetchNotificationStatus());
                         listener.onPnrStatus(offline, pnr, position);
-                        fragment.getNavigationView().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
+                        fragment.getEventBus().post(new MessageEvent(ResourceHelper.getString(R.string.pnr_status_loaded_offline)));
                     }
                 } else if (response.getStatus() == 200) {
                     pnr = new PNR(response.getTrainNumber(), response.getTrainName(), pnrNumber,
@@ -135,7 +135,7 @@ public class InputPnrFragment extends BaseFragment {
                         listener.onPnrStatus(response, pnr, position);
                     }
                 } else {
-                    fragment.getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                    fragment.getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                 }
             } finally {
                 fragment.endTask();

@@ -409,7 +409,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                         // An OK status with no trains object or an empty direct list counts as no
                         // data, not as an error from the server.
                         if(response.getTrains() == null || response.getTrains().getDirect() == null || response.getTrains().getDirect().isEmpty()) {
-                            getNavigationView().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         } else {
                             // After onDetach the listener is null, and the result is dropped.
                             if (listener != null) {
@@ -419,7 +419,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
                     } else {
                         // Any status other than HTTP 200 shows the server's message together with
                         // that status.
-                        getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } finally {

@@ -281,10 +281,10 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
                         } else {
                             // A null or empty list shows the no-data message and keeps any earlier
                             // trains value.
-                            getNavigationView().post(new ErrorEvent(getString(R.string.no_data_found_error_message)));
+                            getEventBus().post(new ErrorEvent(getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {

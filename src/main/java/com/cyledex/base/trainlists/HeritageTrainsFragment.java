@@ -323,11 +323,11 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                             // A null response reaches none of these branches, so nothing is shown,
                             // but endTask still runs.
                             ErrorEvent errorEvent = new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message));
-                            getNavigationView().post(errorEvent);
+                            getEventBus().post(errorEvent);
                         }
                     } else {
                         ErrorEvent errorEvent = new ErrorEvent(response.getErrorMessage(), response.getStatus());
-                        getNavigationView().post(errorEvent);
+                        getEventBus().post(errorEvent);
                     }
                 }
             } catch (Exception e) {

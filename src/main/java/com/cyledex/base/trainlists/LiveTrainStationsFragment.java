@@ -576,7 +576,7 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
                         // data. Its load calls runTask before this task's endTask runs in finally.
                         startStationsLoad(result);
                     } else
-                        getNavigationView().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
+                        getEventBus().post(new ErrorEvent(result.getErrorMessage(), result.getStatus()));
                 }
             } catch (Exception e) {
                 // Failures while handling the result are reported, not rethrown, so endTask still

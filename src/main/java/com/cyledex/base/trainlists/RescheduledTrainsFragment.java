@@ -394,11 +394,11 @@ public class RescheduledTrainsFragment extends BaseFragment implements SearchVie
 
                     } else
                     {
-                        getNavigationView().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
+                        getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                     }
                 } else
                 {
-                    getNavigationView().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
+                    getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                 }
 
             } catch (Exception e)
