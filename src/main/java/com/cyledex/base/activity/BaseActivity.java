@@ -78,9 +78,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showNoInternetDialog() {
 
-        AlertDialog.Builder betAlert = new AlertDialog.Builder(this);
-        betAlert.setTitle("No Internet Connection");
-        betAlert
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle("No Internet Connection");
+        alertBuilder
                 .setMessage(
                         "Internet connection is not available. Please connect to the Internet and try again.")
                 .setCancelable(true).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = betAlert.create();
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 }

@@ -7,6 +7,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -133,20 +134,14 @@ public class MainActivity extends TaskActivity
                 return null;
             }
 
-            ;
-
             @Override
             protected void onPostExecute(Object result) {
                 onConfigDone((Void) result);
             }
 
-            ;
-
             protected void onConfigDone(Void result) {
                 super.onPostExecute(result);
             }
-
-            ;
         };
 
         // Tasks started with execute() share one serial background thread, so the CookieTask below
@@ -156,7 +151,7 @@ public class MainActivity extends TaskActivity
         // Offline: the disconnected message is shown directly instead of waiting for an event. The
         // session is refreshed only when online.
         if (!NetworkUtil.isOnline(this)) {
-            UpdateNetworkStatusChangeMessage(new NetworkStatusEvent(false));
+            updateNetworkStatusChangeMessage(new NetworkStatusEvent(false));
         } else {
             new CookieTask().execute(new Void[0]);
         }
@@ -290,8 +285,8 @@ public class MainActivity extends TaskActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // The background service runs only while this activity is in the foreground: started here,
-        // stopped in onPause.
+        // The activity is on the bus only while it is in the foreground: registered here,
+        // unregistered in onPause.
         BusProvider.register(this);
         if (Preferences.getBoolean("shake_to_send_feedback")) {
             sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -309,26 +304,26 @@ public class MainActivity extends TaskActivity
 
     @Subscribe
     public void onError(ErrorEvent event) {
-        // A count of 105 also starts a fresh session request before the label is shown.
+        // A status of 105 also starts a fresh session request before the message is shown.
         if (event.getStatus() == 105) {
             new CookieTask().execute(new Void[0]);
         }
-        UiHelper.showSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), 0);
+        UiHelper.showSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), Snackbar.LENGTH_LONG);
     }
 
     @Subscribe
     public void onDisplayMessage(MessageEvent event) {
-        UiHelper.showDismissSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), -2);
+        UiHelper.showDismissSnackbar(event.getMessage(), findViewById(R.id.widget_snackbar_message_control), Snackbar.LENGTH_INDEFINITE);
     }
 
     @Subscribe
-    public void UpdateNetworkStatusChangeMessage(NetworkStatusEvent event) {
+    public void updateNetworkStatusChangeMessage(NetworkStatusEvent event) {
         if (!event.isConnected()) {
             UiHelper.showSettingsSnackbar(this, ResourceHelper.getString(R.string.internet_connection_not_available),
-                    findViewById(R.id.widget_snackbar_message_control), -2);
+                    findViewById(R.id.widget_snackbar_message_control), Snackbar.LENGTH_INDEFINITE);
         } else {
             UiHelper.showDismissSnackbar(ResourceHelper.getString(R.string.internet_connection_available),
-                    findViewById(R.id.widget_snackbar_message_control), 0);
+                    findViewById(R.id.widget_snackbar_message_control), Snackbar.LENGTH_LONG);
 
         }
     }
@@ -383,7 +378,7 @@ public class MainActivity extends TaskActivity
         if (message != null) {
             UiHelper.showSnackbarWithAction(message,
                     findViewById(R.id.widget_snackbar_message_control),
-                    -2, getString(R.string.ok_title));
+                    Snackbar.LENGTH_INDEFINITE, getString(R.string.ok_title));
         }
     }
 

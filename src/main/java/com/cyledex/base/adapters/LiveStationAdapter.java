@@ -53,11 +53,11 @@ public class LiveStationAdapter extends RecyclerView.Adapter {
      * Rows come straight from the rake's station list, so the rake must be non-null and
      * getItemCount needs that list to be non-null.
      */
-    public LiveStationAdapter(TrainHeader th, Rake r, Context context) {
-        rake = r;
+    public LiveStationAdapter(TrainHeader trainHeader, Rake rake, Context context) {
+        this.rake = rake;
         liveStations = rake.getLiveStations();
         this.context = context;
-        trainHeader = th;
+        this.trainHeader = trainHeader;
     }
 
     @Override
