@@ -18,16 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter to display cancelled trains in list form.
+ * Adapter to display partially cancelled trains in list form, with the stretch each is cancelled
+ * between.
  */
-public class CancelledTrainAdapter2 extends RecyclerView.Adapter
+public class PartiallyCancelledTrainAdapter extends RecyclerView.Adapter
 {
 	private Context context;
 
 	private List<CancelledTrain> cancelledTrains;
 	private ViewClickListener listener;
 
-	public CancelledTrainAdapter2(List<CancelledTrain> cancelledTrains, Context context)
+	public PartiallyCancelledTrainAdapter(List<CancelledTrain> cancelledTrains, Context context)
 	{
 		// The list is used as given until setTrains replaces it with a copy. It must be non-null
 		// for getItemCount.
