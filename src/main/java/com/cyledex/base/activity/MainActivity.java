@@ -180,7 +180,7 @@ public class MainActivity extends TaskActivity
 
     public void setupToolbar() {
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
         }
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.app_name));

@@ -148,16 +148,16 @@ public class ArrivalDepartureAdapter extends RecyclerView.Adapter {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            trainNoView = (TextView) itemView.findViewById(R.id.textViewTrainNo);
-            arrTimeView = (TextView) itemView.findViewById(R.id.textViewArrTime);
-            depTimeView = (TextView) itemView.findViewById(R.id.textViewDepTime);
-            sourceDestView = (TextView) itemView.findViewById(R.id.textViewSourceDestination);
-            arrDelayView = (TextView) itemView.findViewById(R.id.fragment_list_item_arr_dep_arr_delay_label);
-            depDelayView = (TextView) itemView.findViewById(R.id.fragment_list_item_arr_dep_dep_delay_label);
-            platformView = (TextView) itemView.findViewById(R.id.textViewPlatform);
-            trainTypeView = (TextView) itemView.findViewById(R.id.textViewTrainType);
+            trainNoView = itemView.findViewById(R.id.textViewTrainNo);
+            arrTimeView = itemView.findViewById(R.id.textViewArrTime);
+            depTimeView = itemView.findViewById(R.id.textViewDepTime);
+            sourceDestView = itemView.findViewById(R.id.textViewSourceDestination);
+            arrDelayView = itemView.findViewById(R.id.fragment_list_item_arr_dep_arr_delay_label);
+            depDelayView = itemView.findViewById(R.id.fragment_list_item_arr_dep_dep_delay_label);
+            platformView = itemView.findViewById(R.id.textViewPlatform);
+            trainTypeView = itemView.findViewById(R.id.textViewTrainType);
         }
 
         @Override

@@ -111,13 +111,13 @@ public class CancelledTrainAdapter extends RecyclerView.Adapter {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            trainNoView = (TextView) itemView.findViewById(R.id.textViewTrainNo);
-            trainTypeView = (TextView) itemView.findViewById(R.id.textViewTrainType);
-            startDateView = (TextView) itemView.findViewById(R.id.textViewStartDate);
-            cancelledFromView = (TextView) itemView.findViewById(R.id.textViewCancelledFrom);
-            cancelledToView = (TextView) itemView.findViewById(R.id.textViewCancelledTo);
+            trainNoView = itemView.findViewById(R.id.textViewTrainNo);
+            trainTypeView = itemView.findViewById(R.id.textViewTrainType);
+            startDateView = itemView.findViewById(R.id.textViewStartDate);
+            cancelledFromView = itemView.findViewById(R.id.textViewCancelledFrom);
+            cancelledToView = itemView.findViewById(R.id.textViewCancelledTo);
 
             // ORs in the strike-through flag so existing paint flags are kept. It is set once per
             // holder, so every start date on every recycled row shows struck through.

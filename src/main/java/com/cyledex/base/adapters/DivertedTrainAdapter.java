@@ -106,12 +106,12 @@ public class DivertedTrainAdapter extends RecyclerView.Adapter {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            trainNoView = (TextView) itemView.findViewById(R.id.textViewTrainNo);
-            trainTypeView = (TextView) itemView.findViewById(R.id.textViewTrainType);
-            dateView = (TextView) itemView.findViewById(R.id.textViewDate);
-            divertedFromView = (TextView) itemView.findViewById(R.id.textViewDivertedFrom);
+            trainNoView = itemView.findViewById(R.id.textViewTrainNo);
+            trainTypeView = itemView.findViewById(R.id.textViewTrainType);
+            dateView = itemView.findViewById(R.id.textViewDate);
+            divertedFromView = itemView.findViewById(R.id.textViewDivertedFrom);
         }
 
         @Override

@@ -75,8 +75,8 @@ public class FareAdapter extends RecyclerView.Adapter {
         FareViewHolder(View itemView, int viewType, Context context) {
             super(itemView);
             this.context = context;
-            titleView = (TextView) itemView.findViewById(R.id.textViewTitle);
-            amountView = (TextView) itemView.findViewById(R.id.textViewAmount);
+            titleView = itemView.findViewById(R.id.textViewTitle);
+            amountView = itemView.findViewById(R.id.textViewAmount);
         }
     }
 }

@@ -112,14 +112,14 @@ public class HeritageTrainAdapter extends RecyclerView.Adapter {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            trainNoView = (TextView) itemView.findViewById(R.id.textViewTrainNo);
-            runsOnView = (TextView) itemView.findViewById(R.id.textViewRunsOn);
-            sourceView = (TextView) itemView.findViewById(R.id.textViewSource);
-            destinationView = (TextView) itemView.findViewById(R.id.textViewDestination);
-            depInfoView = (TextView) itemView.findViewById(R.id.textViewDepInfo);
-            arrInfoView = (TextView) itemView.findViewById(R.id.textViewArrInfo);
+            trainNoView = itemView.findViewById(R.id.textViewTrainNo);
+            runsOnView = itemView.findViewById(R.id.textViewRunsOn);
+            sourceView = itemView.findViewById(R.id.textViewSource);
+            destinationView = itemView.findViewById(R.id.textViewDestination);
+            depInfoView = itemView.findViewById(R.id.textViewDepInfo);
+            arrInfoView = itemView.findViewById(R.id.textViewArrInfo);
         }
 
         @Override

@@ -208,20 +208,20 @@ public class LiveStationAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
 
-            nameLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_name_label);
-            platformLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_platform_label);
-            distanceLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_distance_label);
-            schArrLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_sch_arr);
-            schDepLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_sch_dep);
-            actArrLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_act_arr);
-            actDepLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_act_dep);
-            arrDelayLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_arr_delay_label);
-            depDelayLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_dep_delay_label);
-            dayLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_day_label);
-            noteLabel = (TextView) itemView.findViewById(R.id.fragment_list_item_live_train_stations_note_label);
+            nameLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_name_label);
+            platformLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_platform_label);
+            distanceLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_distance_label);
+            schArrLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_sch_arr);
+            schDepLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_sch_dep);
+            actArrLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_act_arr);
+            actDepLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_act_dep);
+            arrDelayLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_arr_delay_label);
+            depDelayLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_dep_delay_label);
+            dayLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_day_label);
+            noteLabel = itemView.findViewById(R.id.fragment_list_item_live_train_stations_note_label);
         }
 
         @Override

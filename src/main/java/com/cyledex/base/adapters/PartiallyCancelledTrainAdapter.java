@@ -118,14 +118,14 @@ public class PartiallyCancelledTrainAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
 
-            trainNoLabel = (TextView) itemView.findViewById(R.id.textViewTrainNo);
-            trainTypeLabel = (TextView) itemView.findViewById(R.id.textViewTrainType);
-            startDateLabel = (TextView) itemView.findViewById(R.id.textViewStartDate);
-            fromLabel = (TextView) itemView.findViewById(R.id.textViewCancelledFrom);
-            toLabel = (TextView) itemView.findViewById(R.id.textViewCancelledTo);
+            trainNoLabel = itemView.findViewById(R.id.textViewTrainNo);
+            trainTypeLabel = itemView.findViewById(R.id.textViewTrainType);
+            startDateLabel = itemView.findViewById(R.id.textViewStartDate);
+            fromLabel = itemView.findViewById(R.id.textViewCancelledFrom);
+            toLabel = itemView.findViewById(R.id.textViewCancelledTo);
 
 	        //Strike-through the start-date
 	        startDateLabel.setPaintFlags(startDateLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -67,9 +67,9 @@ public class PassengerAdapter extends RecyclerView.Adapter {
         PassengerViewHolder(View view, int index, Context context) {
             super(view);
             this.context = context;
-            passengerNoView = (TextView) view.findViewById(R.id.viewPNRFragmentPassengerNumberTextView);
-            seatNumberView = (TextView) view.findViewById(R.id.viewPNRFragmentSeatNumberTextView);
-            seatStatusView = (TextView) view.findViewById(R.id.viewPNRFragmentSeatStatusTextView);
+            passengerNoView = view.findViewById(R.id.viewPNRFragmentPassengerNumberTextView);
+            seatNumberView = view.findViewById(R.id.viewPNRFragmentSeatNumberTextView);
+            seatStatusView = view.findViewById(R.id.viewPNRFragmentSeatStatusTextView);
         }
 
         public TextView getPassengerNoView() {

@@ -131,15 +131,15 @@ public class PnrAdapter extends RecyclerView.Adapter
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
 
-			cardView = (CardView) itemView.findViewById(R.id.cardView);
+			cardView = itemView.findViewById(R.id.cardView);
 			cardView.setOnClickListener(this);
-			pnrNumberLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_pnr_number);
-			trainDetailsLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_train_details);
-			ticketFromLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_ticket_from);
-			ticketToLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_ticket_to);
-			boardingDateLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_boarding_date);
-			chartStatusLabel = (TextView) itemView.findViewById(R.id.fragment_list_pnr_item_chart_status);
-			deleteImage = (ImageView) itemView.findViewById(R.id.fragment_list_pnr_item_delete);
+			pnrNumberLabel = itemView.findViewById(R.id.fragment_list_pnr_item_pnr_number);
+			trainDetailsLabel = itemView.findViewById(R.id.fragment_list_pnr_item_train_details);
+			ticketFromLabel = itemView.findViewById(R.id.fragment_list_pnr_item_ticket_from);
+			ticketToLabel = itemView.findViewById(R.id.fragment_list_pnr_item_ticket_to);
+			boardingDateLabel = itemView.findViewById(R.id.fragment_list_pnr_item_boarding_date);
+			chartStatusLabel = itemView.findViewById(R.id.fragment_list_pnr_item_chart_status);
+			deleteImage = itemView.findViewById(R.id.fragment_list_pnr_item_delete);
 		}
 
 		@Override

@@ -95,11 +95,11 @@ public class ProductsAdapter extends RecyclerView.Adapter {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            nameView = (TextView) itemView.findViewById(R.id.featureName);
-            iconView = (ImageView) itemView.findViewById(R.id.featureIcon);
-            iconContainer = (RelativeLayout) itemView.findViewById(R.id.relativeLayoutIcon);
+            nameView = itemView.findViewById(R.id.featureName);
+            iconView = itemView.findViewById(R.id.featureIcon);
+            iconContainer = itemView.findViewById(R.id.relativeLayoutIcon);
         }
 
         @Override

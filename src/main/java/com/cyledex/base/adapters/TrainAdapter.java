@@ -114,11 +114,11 @@ public class TrainAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
-            trainNumberLabel = (TextView) itemView.findViewById(R.id.fragment_list_train_item_train_number);
-            trainNameLabel = (TextView) itemView.findViewById(R.id.fragment_list_train_item_train_name);
-            deleteImage = (ImageView) itemView.findViewById(R.id.fragment_list_train_item_delete_image_view);
+            trainNumberLabel = itemView.findViewById(R.id.fragment_list_train_item_train_number);
+            trainNameLabel = itemView.findViewById(R.id.fragment_list_train_item_train_name);
+            deleteImage = itemView.findViewById(R.id.fragment_list_train_item_delete_image_view);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class AboutFragment extends BaseFragment {
     public void bindViews(View rootView) {
 
         if (webView == null) {
-            webView = (WebView) rootView.findViewById(R.id.webViewAboutApp);
+            webView = rootView.findViewById(R.id.webViewAboutApp);
         }
     }
 

@@ -245,37 +245,37 @@ public class PnrStatusDetailFragment extends BaseFragment {
 
     public void bindViews(View rootView) {
         if (pnrNumberView == null)
-            pnrNumberView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_pnr_number);
+            pnrNumberView = rootView.findViewById(R.id.fragment_view_pnr_journey_pnr_number);
 
         if (trainNameView == null)
-            trainNameView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_train_name);
+            trainNameView = rootView.findViewById(R.id.fragment_view_pnr_journey_train_name);
 
         if (ticketFromView == null)
-            ticketFromView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_ticket_from);
+            ticketFromView = rootView.findViewById(R.id.fragment_view_pnr_journey_ticket_from);
 
         if (ticketToView == null)
-            ticketToView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_ticket_to);
+            ticketToView = rootView.findViewById(R.id.fragment_view_pnr_journey_ticket_to);
 
         if (boardingPointView == null)
-            boardingPointView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_boarding_point);
+            boardingPointView = rootView.findViewById(R.id.fragment_view_pnr_journey_boarding_point);
 
         if (reservedUptoView == null)
-            reservedUptoView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_reserved_upto);
+            reservedUptoView = rootView.findViewById(R.id.fragment_view_pnr_journey_reserved_upto);
 
         if (boardingDateView == null)
-            boardingDateView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_boarding_date);
+            boardingDateView = rootView.findViewById(R.id.fragment_view_pnr_journey_boarding_date);
 
         if (coachClassView == null)
-            coachClassView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_class);
+            coachClassView = rootView.findViewById(R.id.fragment_view_pnr_journey_class);
 
         if (chartStatusView == null)
-            chartStatusView = (TextView) rootView.findViewById(R.id.fragment_view_pnr_journey_chart_status);
+            chartStatusView = rootView.findViewById(R.id.fragment_view_pnr_journey_chart_status);
 
         if (moreButton == null)
-            moreButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonMore);
+            moreButton = rootView.findViewById(R.id.floatingActionButtonMore);
 
         if (passengerRecyclerView == null)
-            passengerRecyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_view_pnr_passenger_recycler_view);
+            passengerRecyclerView = rootView.findViewById(R.id.fragment_view_pnr_passenger_recycler_view);
 
         // A new layout manager is created on every bind, using the application context rather than
         // the activity's.

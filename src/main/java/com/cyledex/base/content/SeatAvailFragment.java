@@ -215,34 +215,34 @@ public class SeatAvailFragment extends BaseFragment {
 
     public void bindViews(View rootView) {
         if (trainNoText == null) {
-            trainNoText = (TextView) rootView.findViewById(R.id.textViewTrainNo);
+            trainNoText = rootView.findViewById(R.id.textViewTrainNo);
         }
         if (trainNameText == null) {
-            trainNameText = (TextView) rootView.findViewById(R.id.textViewTrainName);
+            trainNameText = rootView.findViewById(R.id.textViewTrainName);
         }
         if (journeyDateText == null) {
-            journeyDateText = (TextView) rootView.findViewById(R.id.textViewJourneyDate);
+            journeyDateText = rootView.findViewById(R.id.textViewJourneyDate);
         }
         if (srcStationText == null) {
-            srcStationText = (TextView) rootView.findViewById(R.id.textViewSrcStation);
+            srcStationText = rootView.findViewById(R.id.textViewSrcStation);
         }
         if (dstnStationText == null) {
-            dstnStationText = (TextView) rootView.findViewById(R.id.textViewDstnStation);
+            dstnStationText = rootView.findViewById(R.id.textViewDstnStation);
         }
         if (quotaText == null) {
-            quotaText = (TextView) rootView.findViewById(R.id.textViewQuotaCode);
+            quotaText = rootView.findViewById(R.id.textViewQuotaCode);
         }
         if (class1LabelText == null) {
-            class1LabelText = (TextView) rootView.findViewById(R.id.textViewClass1Label);
+            class1LabelText = rootView.findViewById(R.id.textViewClass1Label);
         }
         if (class2LabelText == null) {
-            class2LabelText = (TextView) rootView.findViewById(R.id.textViewClass2Label);
+            class2LabelText = rootView.findViewById(R.id.textViewClass2Label);
         }
         if (moreButton == null) {
-            moreButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonMore);
+            moreButton = rootView.findViewById(R.id.floatingActionButtonMore);
         }
         if (seatsRecycler == null) {
-            seatsRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerViewSeats);
+            seatsRecycler = rootView.findViewById(R.id.recyclerViewSeats);
         }
 
         // The recycler gets a new layout manager on every bindViews call, built with the

@@ -136,10 +136,10 @@ public class SeatMapFragment extends BaseFragment {
 
     public void bindViews(View rootView) {
         if (seatMapSpinner == null) {
-            seatMapSpinner = (Spinner) rootView.findViewById(R.id.seatmap_spinner);
+            seatMapSpinner = rootView.findViewById(R.id.seatmap_spinner);
         }
         if (seatMapImage == null) {
-            seatMapImage = (SubsamplingScaleImageView) rootView.findViewById(R.id.imageViewSeatMap);
+            seatMapImage = rootView.findViewById(R.id.imageViewSeatMap);
         }
         // Spinner reports its initial selection after layout, so the first map loads without user
         // action. The listener is set again on every bindViews call.

@@ -267,19 +267,19 @@ public class TrainScheduleFragment extends BaseFragment implements SearchView.On
     public void bindViews(View rootView) {
 
         if (trainNoText == null) {
-            trainNoText = (TextView) rootView.findViewById(R.id.textViewTrainNo);
+            trainNoText = rootView.findViewById(R.id.textViewTrainNo);
         }
         if (trainNameText == null) {
-            trainNameText = (TextView) rootView.findViewById(R.id.textViewTrainName);
+            trainNameText = rootView.findViewById(R.id.textViewTrainName);
         }
         if (runsOnText == null) {
-            runsOnText = (TextView) rootView.findViewById(R.id.textViewRunsOn);
+            runsOnText = rootView.findViewById(R.id.textViewRunsOn);
         }
         if (trainTypeText == null) {
-            trainTypeText = (TextView) rootView.findViewById(R.id.textViewTrainType);
+            trainTypeText = rootView.findViewById(R.id.textViewTrainType);
         }
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewTrainSchedule);
+            recyclerView = rootView.findViewById(R.id.recyclerViewTrainSchedule);
         }
 
         // Set on every bind, including when the RecyclerView is reused.

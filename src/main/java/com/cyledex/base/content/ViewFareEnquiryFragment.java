@@ -253,31 +253,31 @@ public class ViewFareEnquiryFragment extends BaseFragment
     public void bindViews(View v)
     {
         if (trainNoView == null)
-            trainNoView = (TextView) v.findViewById(R.id.textViewTrainNo);
+            trainNoView = v.findViewById(R.id.textViewTrainNo);
         if (trainNameView == null)
-            trainNameView = (TextView) v.findViewById(R.id.textViewTrainName);
+            trainNameView = v.findViewById(R.id.textViewTrainName);
         if (journeyDateView == null)
-            journeyDateView = (TextView) v.findViewById(R.id.textViewJourneyDate);
+            journeyDateView = v.findViewById(R.id.textViewJourneyDate);
         if (srcStationView == null)
-            srcStationView = (TextView) v.findViewById(R.id.textViewSrcStation);
+            srcStationView = v.findViewById(R.id.textViewSrcStation);
         if (dstnStationView == null)
-            dstnStationView = (TextView) v.findViewById(R.id.textViewDstnStation);
+            dstnStationView = v.findViewById(R.id.textViewDstnStation);
         if (quotaView == null)
-            quotaView = (TextView) v.findViewById(R.id.textViewQuotaCode);
+            quotaView = v.findViewById(R.id.textViewQuotaCode);
         if (trainTypeView == null)
-            trainTypeView = (TextView) v.findViewById(R.id.textViewTrainType);
+            trainTypeView = v.findViewById(R.id.textViewTrainType);
         if (distanceView == null)
-            distanceView = (TextView) v.findViewById(R.id.textViewDistance);
+            distanceView = v.findViewById(R.id.textViewDistance);
         if (fareLabelView == null)
-            fareLabelView = (TextView) v.findViewById(R.id.textViewFareLabel);
+            fareLabelView = v.findViewById(R.id.textViewFareLabel);
         if (classLabelView == null)
-            classLabelView = (TextView) v.findViewById(R.id.textViewClassLabel);
+            classLabelView = v.findViewById(R.id.textViewClassLabel);
 
         if (moreButton == null)
-            moreButton = (FloatingActionButton) v.findViewById(R.id.floatingActionButtonMore);
+            moreButton = v.findViewById(R.id.floatingActionButtonMore);
 
         if (faresList == null)
-            faresList = (RecyclerView) v.findViewById(R.id.recyclerViewFares);
+            faresList = v.findViewById(R.id.recyclerViewFares);
         // This runs on every bind, so a reused list gets a fresh LinearLayoutManager each time the
         // view is created.
         faresList.setHasFixedSize(true);

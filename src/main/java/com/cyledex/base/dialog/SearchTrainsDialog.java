@@ -46,7 +46,7 @@ public class SearchTrainsDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewTrains);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewTrains);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         return rootView;

@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
 		// Inflated fresh on every call, unlike TrainBetweenStationsFragment, which keeps its root
 		// view.
 		View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-		menuList = (RecyclerView) rootView.findViewById(R.id.recyclerViewProduct);
+		menuList = rootView.findViewById(R.id.recyclerViewProduct);
 		menuList.setHasFixedSize(true);
 		LinearLayoutManager llmanager = new LinearLayoutManager(getActivity().getApplicationContext());
 		menuList.setLayoutManager(llmanager);

@@ -96,25 +96,25 @@ public class SettingsFragment extends BaseFragment {
         // event then skips the preference write, the rescheduling and apiListener.
         ignoreSelection = true;
         if (shareLayout == null)
-            shareLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutShare);
+            shareLayout = rootView.findViewById(R.id.linearLayoutShare);
 
         if (rateLayout == null)
-            rateLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutRate);
+            rateLayout = rootView.findViewById(R.id.linearLayoutRate);
 
         if (aboutLayout == null)
-            aboutLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutAbout);
+            aboutLayout = rootView.findViewById(R.id.linearLayoutAbout);
 
         if (moreAppsLayout == null)
-            moreAppsLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutMoreApps);
+            moreAppsLayout = rootView.findViewById(R.id.linearLayoutMoreApps);
 
         if (versionLayout == null)
-            versionLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutVersion);
+            versionLayout = rootView.findViewById(R.id.linearLayoutVersion);
 
         if (termsLayout == null)
-            termsLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutTerms);
+            termsLayout = rootView.findViewById(R.id.linearLayoutTerms);
 
         if (intervalSpinner == null) {
-            intervalSpinner = (Spinner) rootView.findViewById(R.id.spinnerInterval);
+            intervalSpinner = rootView.findViewById(R.id.spinnerInterval);
 
             // The stored value minus one gives the spinner position. With nothing stored, the
             // default 3 selects position 2.
@@ -122,7 +122,7 @@ public class SettingsFragment extends BaseFragment {
         }
 
         if (versionText == null) {
-            versionText = (TextView) rootView.findViewById(R.id.textViewVersionName);
+            versionText = rootView.findViewById(R.id.textViewVersionName);
             // A fixed label, not read from the package.
             versionText.setText("4.2.1 pro");
         }
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
             callbackManager = CallbackManager.Factory.create();
         }
         if (likeView == null) {
-            likeView = (LikeView) rootView.findViewById(R.id.likeViewFacebook);
+            likeView = rootView.findViewById(R.id.likeViewFacebook);
         }
         // Set on every bind, even when the LikeView is being reused.
         likeView.setObjectIdAndType(getString(R.string.facebook_page_url), LikeView.ObjectType.PAGE);
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseFragment {
                 .setContentUrl(Uri.parse(getString(R.string.share_app_url)))
                 .build();
         if (shareButton == null) {
-            shareButton = (ShareButton) rootView.findViewById(R.id.shareButtonFacebook);
+            shareButton = rootView.findViewById(R.id.shareButtonFacebook);
             shareButton.setShareContent(content);
 
             // Registered once per button because of the null check above. Cancel and error are
@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseFragment {
             });
         }
         if (sendButton == null) {
-            sendButton = (SendButton) rootView.findViewById(R.id.sendButtonFacebook);
+            sendButton = rootView.findViewById(R.id.sendButtonFacebook);
             sendButton.setShareContent(content);
             sendButton.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override

@@ -63,17 +63,17 @@ public class FareEnquiryInputFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_input_fare_seat, container, false);
-        trainView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewTrainNo);
-        srcStationView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewSrcStation);
-        dstnStationView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewDstnStation);
-        dateView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewDate);
-        trainLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutTrainNo);
-        srcStationLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutSrcStation);
-        dstnStationLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutDstnStation);
-        dateLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutDate);
-        quotaSpinner = (Spinner) rootView.findViewById(R.id.spinnerQuota);
-        classSpinner = (Spinner) rootView.findViewById(R.id.spinnerClass);
-        class2Spinner = (Spinner) rootView.findViewById(R.id.spinnerClass2);
+        trainView = rootView.findViewById(R.id.autoCompleteTextViewTrainNo);
+        srcStationView = rootView.findViewById(R.id.autoCompleteTextViewSrcStation);
+        dstnStationView = rootView.findViewById(R.id.autoCompleteTextViewDstnStation);
+        dateView = rootView.findViewById(R.id.autoCompleteTextViewDate);
+        trainLayout = rootView.findViewById(R.id.textInputLayoutTrainNo);
+        srcStationLayout = rootView.findViewById(R.id.textInputLayoutSrcStation);
+        dstnStationLayout = rootView.findViewById(R.id.textInputLayoutDstnStation);
+        dateLayout = rootView.findViewById(R.id.textInputLayoutDate);
+        quotaSpinner = rootView.findViewById(R.id.spinnerQuota);
+        classSpinner = rootView.findViewById(R.id.spinnerClass);
+        class2Spinner = rootView.findViewById(R.id.spinnerClass2);
         rootView.findViewById(R.id.buttonFindTrains).setVisibility(View.GONE);
         class2Spinner.setVisibility(View.GONE);
 

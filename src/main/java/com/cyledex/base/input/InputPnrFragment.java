@@ -41,8 +41,8 @@ public class InputPnrFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_input_pnr, container, false);
-        pnrView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewPnr);
-        pnrLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutPnr);
+        pnrView = rootView.findViewById(R.id.autoCompleteTextViewPnr);
+        pnrLayout = rootView.findViewById(R.id.textInputLayoutPnr);
         pnrView.setAdapter(new GenericArrayAdapter<PNR>(getActivity(), R.layout.array_adapter_gineric_item,
                 new ArrayList<PNR>(), "PNR"));
         ((Button) rootView.findViewById(R.id.buttonGetDetails)).setOnClickListener(new View.OnClickListener() {

@@ -188,23 +188,23 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
      */
     public void bindViews(View rootView) {
         if(srcStationView == null)
-            srcStationView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewSrcStation);
+            srcStationView = rootView.findViewById(R.id.autoCompleteTextViewSrcStation);
         if(dstnStationView == null)
-            dstnStationView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewDstnStation);
+            dstnStationView = rootView.findViewById(R.id.autoCompleteTextViewDstnStation);
         if(viaStationView == null)
-            viaStationView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewViaStation);
+            viaStationView = rootView.findViewById(R.id.autoCompleteTextViewViaStation);
         if(trainTypesSpinner == null)
-            trainTypesSpinner = (Spinner) rootView.findViewById(R.id.spinnerTrainTypes);
+            trainTypesSpinner = rootView.findViewById(R.id.spinnerTrainTypes);
         if(getDetailsButton == null)
-            getDetailsButton = (Button) rootView.findViewById(R.id.buttonGetDetails);
+            getDetailsButton = rootView.findViewById(R.id.buttonGetDetails);
         if(swapButton == null)
-            swapButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonSwap);
+            swapButton = rootView.findViewById(R.id.floatingActionButtonSwap);
         if(srcStationLayout == null)
-            srcStationLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutSrcStation);
+            srcStationLayout = rootView.findViewById(R.id.textInputLayoutSrcStation);
         if(dstnStationLayout == null)
-            dstnStationLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutDstnStation);
+            dstnStationLayout = rootView.findViewById(R.id.textInputLayoutDstnStation);
         if(viaStationLayout == null)
-            viaStationLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutViaStation);
+            viaStationLayout = rootView.findViewById(R.id.textInputLayoutViaStation);
     }
 
     public void setListeners() {

@@ -129,11 +129,11 @@ public class InputTrainScheduleFragment extends BaseFragment {
 
     public void bindViews(View rootView) {
         if(trainNoView == null)
-            trainNoView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTextViewTrainNo);
+            trainNoView = rootView.findViewById(R.id.autoCompleteTextViewTrainNo);
         if(getDetailsButton == null)
-            getDetailsButton = (Button) rootView.findViewById(R.id.buttonGetDetails);
+            getDetailsButton = rootView.findViewById(R.id.buttonGetDetails);
         if(trainNoLayout == null)
-            trainNoLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayoutTrainNo);
+            trainNoLayout = rootView.findViewById(R.id.textInputLayoutTrainNo);
     }
 
     public void setListeners() {
@@ -189,7 +189,7 @@ public class InputTrainScheduleFragment extends BaseFragment {
         });
 
         if ("AcmeAppsPro".contains("AcmeApps")) {
-            Button saveOfflineButton = (Button) rootView.findViewById(R.id.button_save_offline_schedule);
+            Button saveOfflineButton = rootView.findViewById(R.id.button_save_offline_schedule);
         }
     }
 

@@ -47,7 +47,7 @@ public abstract class TabsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tabs, container, false);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         ((TabLayout) rootView.findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
         return rootView;
