@@ -82,10 +82,6 @@ public class TrainEnquiryClient {
         return post(request, TrainBetweenStationsResponse.class);
     }
 
-    public static TrainBetweenStationsResponse fetchTrainBetweenStations(TrainBetweenStationRequest request) {
-        return getTrainsBetweenStations(request);
-    }
-
     public static ArrivalDepartureResponse getArrivalDeparture(ArrivalDepartureRequest request) {
         return post(request, ArrivalDepartureResponse.class);
     }

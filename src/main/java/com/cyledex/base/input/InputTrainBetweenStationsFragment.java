@@ -393,7 +393,7 @@ public class InputTrainBetweenStationsFragment extends BaseFragment {
         }
 
         public TrainBetweenStationsResponse fetchTrains(TrainBetweenStationRequest... params) {
-            return TrainEnquiryClient.fetchTrainBetweenStations(params[0]);
+            return TrainEnquiryClient.getTrainsBetweenStations(params[0]);
         }
 
         @Override
