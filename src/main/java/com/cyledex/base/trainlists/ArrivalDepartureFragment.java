@@ -155,10 +155,10 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
     public void initViews(View rootView) {
         // The null checks keep the views found in the first inflate, matching the reused rootView.
         if (totalTrainsText == null) {
-            totalTrainsText = (TextView) rootView.findViewById(R.id.textViewTotalTrains);
+            totalTrainsText = rootView.findViewById(R.id.textViewTotalTrains);
         }
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewBetweenArrDep);
+            recyclerView = rootView.findViewById(R.id.recyclerViewBetweenArrDep);
         }
         recyclerView.setHasFixedSize(true);
         AppController appController = AppController.getInstance();

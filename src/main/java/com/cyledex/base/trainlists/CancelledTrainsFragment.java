@@ -197,7 +197,7 @@ public class CancelledTrainsFragment extends BaseFragment implements SearchView.
 
     public void setupRecyclerView(View rootView) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFullyCancelledTrains);
+            recyclerView = rootView.findViewById(R.id.recyclerViewFullyCancelledTrains);
         }
 
         // On the first call the adapter is usually still null. The task sets it again once it has

@@ -205,7 +205,7 @@ public class DivertedTrainsFragment extends BaseFragment implements SearchView.O
 
     public void initViews(View rootView) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewDivertedTrains);
+            recyclerView = rootView.findViewById(R.id.recyclerViewDivertedTrains);
         }
         recyclerView.setHasFixedSize(true);
         AppController appController = AppController.getInstance();

@@ -157,7 +157,7 @@ public class FavoriteTrainsFragment extends BaseFragment {
 
     public void setupRecyclerView(View rootView) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_list_train_recycler_view);
+            recyclerView = rootView.findViewById(R.id.fragment_list_train_recycler_view);
         }
 
         // use this setting to improve performance if you know that changes

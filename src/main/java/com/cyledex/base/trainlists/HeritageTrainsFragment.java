@@ -210,7 +210,7 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
 
     public void setupRecyclerView(View rootView) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewHeritageTrains);
+            recyclerView = rootView.findViewById(R.id.recyclerViewHeritageTrains);
         }
 
         // use this setting to improve performance if you know that changes

@@ -163,13 +163,13 @@ public class LiveTrainRakesFragment extends BaseFragment {
     public void setupViews(View rootView) {
 
         if (trainNoView == null)
-            trainNoView = (TextView) rootView.findViewById(R.id.textViewTrainNo);
+            trainNoView = rootView.findViewById(R.id.textViewTrainNo);
 
         if (trainNameView == null)
-            trainNameView = (TextView) rootView.findViewById(R.id.textViewTrainName);
+            trainNameView = rootView.findViewById(R.id.textViewTrainName);
 
         if (rakesList == null)
-            rakesList = (RecyclerView) rootView.findViewById(R.id.recyclerViewRakes);
+            rakesList = rootView.findViewById(R.id.recyclerViewRakes);
 
         rakesList.setHasFixedSize(true);
 

@@ -178,24 +178,24 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
     public void setupViews(View rootView) {
 
         if (trainTitleView == null)
-            trainTitleView = (TextView) rootView.findViewById(R.id.textViewTrain);
+            trainTitleView = rootView.findViewById(R.id.textViewTrain);
 
         if (trainRunsOnView == null)
-            trainRunsOnView = (TextView) rootView.findViewById(R.id.textViewRunsOn);
+            trainRunsOnView = rootView.findViewById(R.id.textViewRunsOn);
 
         if (trainTypeView == null)
-            trainTypeView = (TextView) rootView.findViewById(R.id.textViewTrainType);
+            trainTypeView = rootView.findViewById(R.id.textViewTrainType);
 
         if (statusView == null)
-            statusView = (TextView) rootView.findViewById(R.id.textViewStatus);
+            statusView = rootView.findViewById(R.id.textViewStatus);
 
 
         if (totalJourneyView == null)
-            totalJourneyView = (TextView) rootView.findViewById(R.id.textViewTotalJourney);
+            totalJourneyView = rootView.findViewById(R.id.textViewTotalJourney);
 
 
         if (stationsRecyclerView == null)
-            stationsRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewStations);
+            stationsRecyclerView = rootView.findViewById(R.id.recyclerViewStations);
 
         stationsRecyclerView.setHasFixedSize(true);
 

@@ -31,7 +31,7 @@ public class PnrListFragment extends BaseFragment implements PnrCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_pnr, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_list_pnr_recycler_view);
+        recyclerView = rootView.findViewById(R.id.fragment_list_pnr_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         onPnrRefresh();
         return rootView;

@@ -221,11 +221,11 @@ public class TrainBetweenStationsFragment extends BaseFragment implements Search
 
 	public void initViews(View rootView) {
 		if (totalTrainsText == null) {
-			totalTrainsText = (TextView) rootView.findViewById(R.id.textViewTotalTrains);
+			totalTrainsText = rootView.findViewById(R.id.textViewTotalTrains);
 		}
 
 		if (recyclerView == null) {
-			recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewTrainBetweenStations);
+			recyclerView = rootView.findViewById(R.id.recyclerViewTrainBetweenStations);
 		}
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager llmanager = new LinearLayoutManager(AppController.getInstance());

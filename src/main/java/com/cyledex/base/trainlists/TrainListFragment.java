@@ -46,7 +46,7 @@ public class TrainListFragment extends BaseFragment implements RefreshCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_train, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_list_train_recycler_view);
+        recyclerView = rootView.findViewById(R.id.fragment_list_train_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         onRefresh();
         return rootView;
