@@ -178,7 +178,7 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
         loadTask.execute();
     }
 
-    public void showTrainOptions(final ArrivalDeparture training) {
+    public void showTrainOptions(final ArrivalDeparture train) {
         // The click handler matches the chosen option by its text, not its index, so these labels
         // must stay distinct.
         final CharSequence[] options = {ResourceHelper.getString(R.string.feature_train_running_status),
@@ -186,27 +186,27 @@ public class ArrivalDepartureFragment extends BaseFragment implements SearchView
                 ResourceHelper.getString(R.string.feature_fare_enquiry), ResourceHelper.getString(R.string.feature_train_between_stations)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(training.getTrainNo() + " - " + training.getTrainName());
+        builder.setTitle(train.getTrainNo() + " - " + train.getTrainName());
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Built for the three ResultCallback options: train as "number - name", source as
                 // "code - name".
-                InputBundle input = new InputBundle(training.getTrainNo() + " - " + training.getTrainName(), training.getTrainSrc() + " - " + training.getTrainSrcName(), null, null);
+                InputBundle input = new InputBundle(train.getTrainNo() + " - " + train.getTrainName(), train.getTrainSrc() + " - " + train.getTrainSrcName(), null, null);
 
                 if (options[which].equals(ResourceHelper.getString(R.string.feature_train_running_status))) {
                     TrainInfoRequest trainRequest = new TrainInfoRequest();
                     trainRequest.setAction(getString(R.string.getTrainData));
                     // Only StringHelper.extractLeadingCode of the train number goes into the
                     // request.
-                    String trnNo = StringHelper.extractLeadingCode(training.getTrainNo());
+                    String trnNo = StringHelper.extractLeadingCode(train.getTrainNo());
                     trainRequest.setTrainNo(trnNo);
                     if (apiListener != null)
                         apiListener.showTrainInfo(trainRequest);
                 } else if (options[which].equals(ResourceHelper.getString(R.string.feature_train_schedule))) {
                     TrainInfoRequest trainRequest = new TrainInfoRequest();
                     trainRequest.setAction(getString(R.string.getTrainData));
-                    String trnNo = StringHelper.extractLeadingCode(training.getTrainNo());
+                    String trnNo = StringHelper.extractLeadingCode(train.getTrainNo());
                     trainRequest.setTrainNo(trnNo);
                     if (apiListener != null)
                         apiListener.showTrainSchedule(trainRequest);

@@ -322,12 +322,10 @@ public class HeritageTrainsFragment extends BaseFragment implements SearchView.O
                         } else {
                             // A null response reaches none of these branches, so nothing is shown,
                             // but endTask still runs.
-                            ErrorEvent errorEvent = new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message));
-                            getEventBus().post(errorEvent);
+                            getEventBus().post(new ErrorEvent(ResourceHelper.getString(R.string.no_data_found_error_message)));
                         }
                     } else {
-                        ErrorEvent errorEvent = new ErrorEvent(response.getErrorMessage(), response.getStatus());
-                        getEventBus().post(errorEvent);
+                        getEventBus().post(new ErrorEvent(response.getErrorMessage(), response.getStatus()));
                     }
                 }
             } catch (Exception e) {

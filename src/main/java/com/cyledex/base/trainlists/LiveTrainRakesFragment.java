@@ -72,8 +72,8 @@ public class LiveTrainRakesFragment extends BaseFragment {
         }
     }
 
-    private void setLoaded(boolean b) {
-        loaded = b;
+    private void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     @Override

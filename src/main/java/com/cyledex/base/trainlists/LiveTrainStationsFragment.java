@@ -102,8 +102,8 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
         }
     }
 
-    private void setLoaded(boolean b) {
-        loaded = b;
+    private void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     @Override
@@ -217,9 +217,9 @@ public class LiveTrainStationsFragment extends BaseFragment implements SearchVie
      * Used for both the first load and a refreshed rake. Only the latest task is held, so onPause
      * cancels only that one.
      */
-    private void startStationsLoad(Rake r) {
+    private void startStationsLoad(Rake rake) {
         loadTask = new StationsLoadTask();
-        loadTask.execute(r);
+        loadTask.execute(rake);
     }
 
     class StationsLoadTask extends AsyncTask<Rake, Void, String> {
